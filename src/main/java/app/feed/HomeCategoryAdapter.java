@@ -1,0 +1,129 @@
+package app.feed;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landevan.box.miuithemespro.R;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import category.Category;
+import listener.ItemClickListener;
+import util.ThemeUtils;
+
+/**
+ * Category list for the home screen, using its own row layout. The listener must be set before
+ * rows are created.
+ */
+public final class HomeCategoryAdapter extends RecyclerView.Adapter {
+
+    public ItemClickListener listener;
+
+    public Context            context;
+    public ArrayList<Category> items;
+
+    /**
+     * Constructor of Home Category Adapter Class
+     */
+    public HomeCategoryAdapter(Context context, ArrayList<Category> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    /**
+     * Row holder for one home category. Only the container reports clicks.
+     */
+    public static final class HomeCategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        // Variables of Home Category View Holder Class
+        public TextView categoryName;
+        public TextView hashTag;
+
+        public ItemClickListener listener;
+
+        /**
+         * Constructor of Home Category View Holder Class
+         */
+        public HomeCategoryViewHolder(View view, ItemClickListener listener) {
+            super(view);
+            this.listener = listener;
+
+            hashTag      = view.findViewById(R.id.hash_tag);
+            categoryName = view.findViewById(R.id.category_name);
+
+            RelativeLayout container = view.findViewById(R.id.lyt_container);
+            // The whole row is one click target. The listener receives the container view.
+            container.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Clicks are ignored when no listener was set before this row was made.
+            if (listener != null) listener.onItemClick(getLayoutPosition(), view);
+        }
+    }
+
+    /**
+     * Method of On Create View Holder
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_category_list, parent, false);
+        // Rows keep the listener they were created with. Later changes to the field do not reach
+        // them.
+        return new HomeCategoryViewHolder(view, listener);
+    }
+
+    /**
+     * Method of On Bind View Holder
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        HomeCategoryViewHolder view    = (HomeCategoryViewHolder) holder;
+        Category               content = items.get(position);
+
+        // Setting text with Category Model
+        view.categoryName.setText(Html.fromHtml(content.name));
+
+        // Creating random number for Hash Tag color
+        Random random = new Random();
+        // rand is 1 to 4 and every value has a case, so each bind overwrites the colour. The
+        // colour is picked again on each bind, so it can change while scrolling.
+        int    rand   = random.nextInt(4) + 1;
+
+        switch (rand) {
+            case 1: {
+                view.hashTag.setTextColor(ThemeUtils.getColor(context, R.color.red));
+                break;
+            }
+            case 2: {
+                view.hashTag.setTextColor(ThemeUtils.getColor(context, R.color.orange));
+                break;
+            }
+            case 3: {
+                view.hashTag.setTextColor(ThemeUtils.getColor(context, R.color.green));
+                break;
+            }
+            case 4: {
+                view.hashTag.setTextColor(ThemeUtils.getColor(context, R.color.pink));
+                break;
+            }
+        }
+    }
+
+    /**
+     * Returns Total Number of Items
+     */
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        return items != null ? items.size() : 0;
+    }
+}

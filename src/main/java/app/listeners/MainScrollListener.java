@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.os.Handler;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landevan.box.miuithemespro.activity.MainActivity;
+
+public final class MainScrollListener extends RecyclerView.OnScrollListener {
+    public final MainActivity activity;
+
+    public MainScrollListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        activity.pageCount = activity.recentLayoutManager.getChildCount();
+        activity.pageLimit = activity.recentLayoutManager.getItemCount();
+        activity.pageIndex = activity.recentLayoutManager.findFirstVisibleItemPosition();
+
+        if (activity.firstLaunch && (activity.pageCount + activity.pageIndex) == activity.pageLimit) {
+            activity.firstLaunch = false;
+            activity.recentLoadingLayout.setVisibility(View.VISIBLE);
+            new Handler().postDelayed(new MainDelayedLoadTask(activity), 5 * 1000);
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
+            activity.firstLaunch = true;
+    }
+}

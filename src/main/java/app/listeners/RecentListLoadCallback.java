@@ -1,0 +1,44 @@
+package app.listeners;
+
+import com.landevan.box.miuithemespro.activity.RecentListActivity;
+import k8.d_2;
+import k8.q_2;
+import rest.model.Post;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Receives one page of recent posts for the activity.
+ */
+public final class RecentListLoadCallback implements d_2<List<Post>> {
+    public final RecentListActivity activity;
+
+    public RecentListLoadCallback(RecentListActivity recentListActivity) {
+        this.activity = recentListActivity;
+    }
+
+    @Override
+    public final void c(Throwable th) {
+        // On failure the error is only printed. loadingLayout stays visible and hasMore stays
+        // false until a drag sets it again.
+        th.printStackTrace();
+    }
+
+    @Override
+    public final void b(q_2 response) {
+        // A successful page is appended, never replacing earlier pages. Both branches hide the
+        // loading view (8 is View.GONE) and set hasMore.
+        if (response.a()) {
+            RecentListActivity recentListActivity = this.activity;
+            recentListActivity.posts.addAll((Collection) response.b);
+            recentListActivity.updateList();
+            recentListActivity.loadingLayout.setVisibility(8);
+            recentListActivity.hasMore = true;
+        } else {
+            RecentListActivity recentListActivity = this.activity;
+            recentListActivity.loadingLayout.setVisibility(8);
+            recentListActivity.hasMore = true;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.scheduling;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import g3.q_2;
+import app.scheduling.k_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * The two untyped fields depend on the method called. a() expects a k_2 and a Map, while apply
+ * expects an n3.n_2 and a q_2.
+ */
+public final class EventMetadataLoader implements o3.b_2.a_2, n3.n_2.a_2 {
+    public final Object store;
+    public final Object data;
+
+    public EventMetadataLoader(Object store, Object data) {
+        this.store = store;
+        this.data = data;
+    }
+
+    @Override
+    public final Object a() {
+        k_2 backend = (k_2) this.store;
+        Map map = (Map) this.data;
+        Objects.requireNonNull(backend);
+        Iterator it = map.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            // Each entry is reported as INVALID_PAYLOD with its integer value and its key.
+            backend.i.v(((Integer) entry.getValue()).intValue(), j3.c.a_2.INVALID_PAYLOD, (String) entry.getKey());
+        }
+        return null;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        String str = "event_id";
+        String str2 = "event_metadata";
+        n3.n_2 eventStore = (n3.n_2) this.store;
+        q_2 transportContext = (q_2) this.data;
+        SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) obj;
+        // Loads up to eventStore.f.c() events of the context's own priority first.
+        List<n3.i_2> lst = eventStore.O(sqLiteDatabase, transportContext, eventStore.f.c());
+        // Fill the remaining capacity with events of the other priorities
+        for (d3.d_2 priority : d3.d_2.values()) {
+            if (priority != transportContext.d()) {
+                // For example, a limit of 100 with 60 loaded leaves 40 for the next priority. The
+                // loop stops once nothing remains.
+                int remaining = eventStore.f.c() - ((ArrayList) lst).size();
+                if (remaining <= 0) {
+                    break;
+                }
+                ((ArrayList) lst).addAll(eventStore.O(sqLiteDatabase, transportContext.e(priority), remaining));
+            }
+        }
+        HashMap hashMap = new HashMap();
+        StringBuilder sb = new StringBuilder();
+        // With no events the clause becomes event_id IN (), which SQLite accepts and which matches
+        // nothing.
+        sb.append("event_id IN (");
+        int index = 0;
+        while (true) {
+            if (index >= ((ArrayList) lst).size()) {
+                break;
+            }
+            sb.append(((n3.i_2) ((ArrayList) lst).get(index)).b());
+            if (index < ((ArrayList) lst).size() - 1) {
+                sb.append(',');
+            }
+            index++;
+        }
+        sb.append(')');
+        Cursor cursor = sqLiteDatabase.query(str2, new String[]{str, "name", "value"}, sb.toString(), null, null, null, null);
+        n3.n_2.R(cursor, new com.applovin.exoplayer2.i.n_2(hashMap, 2));
+        // Each event with stored metadata is rebuilt with every name and value pair added. The
+        // list entry is replaced in place, keeping its id, c() value and position.
+        ListIterator listIterator = ((ArrayList) lst).listIterator();
+        while (listIterator.hasNext()) {
+            n3.i_2 event = (n3.i_2) listIterator.next();
+            if (hashMap.containsKey(event.b())) {
+                g3.m.a_2 eventBuilder = event.a().j();
+                Iterator it = ((Set) hashMap.get(event.b())).iterator();
+                while (it.hasNext()) {
+                    n3.n_2.b_2 metadata = (n3.n_2.b_2) it.next();
+                    eventBuilder.b(metadata.a, metadata.b);
+                }
+                listIterator.set(new n3.b_2(event.b(), event.c(), eventBuilder.c()));
+            }
+        }
+        // Own-priority events come first, then the other priorities in d3.d_2 order.
+        return lst;
+    }
+}

@@ -1,0 +1,55 @@
+package app.scheduling;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import g3.q_2;
+import app.scheduling.k_2;
+
+import java.util.Objects;
+
+/**
+ * Runs one attempt for a transport context, then always runs callback.
+ */
+public final class NetworkAwareJobRunnable implements Runnable {
+    public final k_2 backend;
+    public final q_2 transportContext;
+    public final int attemptNumber;
+    public final Runnable callback;
+
+    public NetworkAwareJobRunnable(k_2 backend, q_2 transportContext, int attemptNumber, Runnable callback) {
+        this.backend = backend;
+        this.transportContext = transportContext;
+        this.attemptNumber = attemptNumber;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        k_2 backend = this.backend;
+        q_2 transportContext = this.transportContext;
+        int attempt = this.attemptNumber;
+        Runnable callback = this.callback;
+        Objects.requireNonNull(backend);
+        try {
+            o3.b_2 guard = backend.f;
+            n3.d_2 eventStore = backend.c;
+            Objects.requireNonNull(eventStore);
+            guard.y(new z.b_2(eventStore, 2));
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) backend.a.getSystemService("connectivity")).getActiveNetworkInfo();
+            // With no connected active network, nothing is sent here. RetryAttemptTask is run
+            // through backend.f and passes attempt + 1 on.
+            if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected())) {
+                backend.f.y(new RetryAttemptTask(backend, transportContext, attempt));
+            } else {
+                backend.a(transportContext, attempt);
+            }
+        } catch (o3.a_2 e) {
+            // On o3.a_2 the next attempt, attempt + 1, goes to backend.d directly.
+            backend.d.a(transportContext, attempt + 1);
+        } finally {
+            // Runs even when another exception escapes.
+            callback.run();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.scheduling;
+
+import g3.q_2;
+import app.scheduling.k_2;
+
+/**
+ * Passes the transport context to backend.d with the next attempt number, e.g. 2 becomes 3.
+ */
+public final class RetryAttemptTask implements o3.b_2.a_2 {
+    public final k_2 backend;
+    public final q_2 transportContext;
+    public final int attemptNumber;
+
+    public RetryAttemptTask(k_2 backend, q_2 transportContext, int attemptNumber) {
+        this.backend = backend;
+        this.transportContext = transportContext;
+        this.attemptNumber = attemptNumber;
+    }
+
+    @Override
+    public final Object a() {
+        k_2 backend = this.backend;
+        q_2 transportContext = this.transportContext;
+        int attempt = this.attemptNumber;
+        backend.d.a(transportContext, attempt + 1);
+        return null;
+    }
+}

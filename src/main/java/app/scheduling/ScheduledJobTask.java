@@ -1,0 +1,55 @@
+package app.scheduling;
+
+import g3.q_2;
+import app.scheduling.k_2;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * One class serving two unrelated jobs. The constructor used decides what each field holds, and
+ * calling the other interface's method fails its casts.
+ */
+public final class ScheduledJobTask implements o3.b_2.a_2, h6.g_2.c {
+    public final Object owner;
+    public final Object items;
+    public final long delayMs;
+    public final Object transportContext;
+
+    public ScheduledJobTask(k_2 backend, Iterable iterable, q_2 transportContext2, long delayMs2) {
+        this.owner = backend;
+        this.items = iterable;
+        this.transportContext = transportContext2;
+        this.delayMs = delayMs2;
+    }
+
+    @Override
+    public final Object a() {
+        k_2 backend = (k_2) this.owner;
+        Iterable iterable = (Iterable) this.items;
+        q_2 context = (q_2) this.transportContext;
+        long j = this.delayMs;
+        // The items go to backend.c.C before the next time, now plus delayMs, is stored with J.
+        backend.c.C(iterable);
+        backend.c.J(context, backend.g.a() + j);
+        return null;
+    }
+
+    public ScheduledJobTask(h6.f_2 executor, Callable callable, long j, TimeUnit timeUnit) {
+        this.owner = executor;
+        this.items = callable;
+        this.delayMs = j;
+        this.transportContext = timeUnit;
+    }
+
+    @Override
+    public final ScheduledFuture b(h6.g_2.b_2 completer) {
+        h6.f_2 executor = (h6.f_2) this.owner;
+        Callable callable = (Callable) this.items;
+        long j = this.delayMs;
+        TimeUnit timeUnit = (TimeUnit) this.transportContext;
+        // Runs callable on executor.d after j timeUnit units, wrapped together with the completer.
+        return executor.d.schedule(new h6.e_2(executor, callable, completer), j, timeUnit);
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import compat.ThemeUtils;
+import permissions.PermissionRequester;
+
+public final class PermissionUtils {
+     public static String[] storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /**
+     * allowed becomes true when any permission is missing. Then the whole array is requested and
+     * false is returned.
+     */
+    public static boolean hasPermissions(final Activity activity, String[] permissions, final int requestCode) {
+        boolean allowed = false;
+
+        // An empty array requests nothing and returns true.
+        if (permissions.length > 0) {
+            for (String permission : permissions) {
+                if (ThemeUtils.checkPermission(activity, permission) != PackageManager.PERMISSION_GRANTED ) {
+                    allowed = true;
+                    break;
+                }
+            }
+        }
+
+        if (allowed) {
+            PermissionRequester.requestPermissions(activity, permissions, requestCode);
+            return false;
+        } else {
+            return true;
+        }
+    }
+}
