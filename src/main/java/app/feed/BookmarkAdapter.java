@@ -18,9 +18,9 @@ import com.landevan.box.miuithemespro.R;
 import java.util.ArrayList;
 import java.util.Random;
 
-import bookmark.Bookmark;
+import app.bookmarks.Bookmark;
 import listener.ItemClickListener;
-import util.ThemeUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists saved bookmarks. The listener must be set before the first row is created, because each
@@ -138,23 +138,23 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
 
         switch (rand) {
             case 1: {
-                view.categoryName.setBackground(ThemeUtils.DrawableUtils.getDrawable(context, R.drawable.rectangle_green));
+                view.categoryName.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_green));
                 break;
             }
             case 2: {
-                view.categoryName.setBackground(ThemeUtils.DrawableUtils.getDrawable(context, R.drawable.rectangle_orange));
+                view.categoryName.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_orange));
                 break;
             }
             case 3: {
-                view.categoryName.setBackground(ThemeUtils.DrawableUtils.getDrawable(context, R.drawable.rectangle_pink));
+                view.categoryName.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_pink));
                 break;
             }
             case 4: {
-                view.categoryName.setBackground(ThemeUtils.DrawableUtils.getDrawable(context, R.drawable.rectangle_purple));
+                view.categoryName.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_purple));
                 break;
             }
             case 5: {
-                view.categoryName.setBackground(ThemeUtils.DrawableUtils.getDrawable(context, R.drawable.rectangle_red));
+                view.categoryName.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_red));
                 break;
             }
      }

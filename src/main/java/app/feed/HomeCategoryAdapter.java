@@ -15,9 +15,9 @@ import com.landevan.box.miuithemespro.R;
 import java.util.ArrayList;
 import java.util.Random;
 
-import category.Category;
+import model.Category;
 import listener.ItemClickListener;
-import util.ThemeUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Category list for the home screen, using its own row layout. The listener must be set before
@@ -100,19 +100,19 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter {
 
         switch (rand) {
             case 1: {
-                view.hashTag.setTextColor(ThemeUtils.getColor(context, R.color.red));
+                view.hashTag.setTextColor(ContextCompat.getColor(context, R.color.red));
                 break;
             }
             case 2: {
-                view.hashTag.setTextColor(ThemeUtils.getColor(context, R.color.orange));
+                view.hashTag.setTextColor(ContextCompat.getColor(context, R.color.orange));
                 break;
             }
             case 3: {
-                view.hashTag.setTextColor(ThemeUtils.getColor(context, R.color.green));
+                view.hashTag.setTextColor(ContextCompat.getColor(context, R.color.green));
                 break;
             }
             case 4: {
-                view.hashTag.setTextColor(ThemeUtils.getColor(context, R.color.pink));
+                view.hashTag.setTextColor(ContextCompat.getColor(context, R.color.pink));
                 break;
             }
         }

@@ -22,7 +22,7 @@ import listener.ItemClickListener;
 import rest.model.MediaItem;
 import rest.model.Post;
 import rest.model.Term;
-import util.ThemeUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Recent posts on the home screen. The image, category and title are taken from each post's
@@ -104,9 +104,9 @@ public final class HomeRecentPostAdapter extends RecyclerView.Adapter {
         String imageUrl = null;
         // Only the first embedded media item is used, at its medium size. An empty list, null
         // mediaDetails or a null URL leaves imageUrl null.
-        if (content.embedded.mediaItems.size() > 0) {
-           if (((MediaItem) content.embedded.mediaItems.get(0)).mediaDetails != null && ((MediaItem) content.embedded.mediaItems.get(0)).mediaDetails.sizes.medium.sourceUrl != null)
-               imageUrl = ((MediaItem) content.embedded.mediaItems.get(0)).mediaDetails.sizes.medium.sourceUrl;
+        if (content.embedded.featuredMedia.size() > 0) {
+           if (((MediaItem) content.embedded.featuredMedia.get(0)).mediaDetails != null && ((MediaItem) content.embedded.featuredMedia.get(0)).mediaDetails.sizes.medium.sourceUrl != null)
+               imageUrl = ((MediaItem) content.embedded.featuredMedia.get(0)).mediaDetails.sizes.medium.sourceUrl;
            }
 
         // Both branches load into the image view, so a recycled row never shows the previous
@@ -135,23 +135,23 @@ public final class HomeRecentPostAdapter extends RecyclerView.Adapter {
 
         switch (rand) {
             case 1: {
-                view.categoryName.setBackground(ThemeUtils.DrawableUtils.getDrawable(context, R.drawable.rectangle_green));
+                view.categoryName.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_green));
                 break;
             }
             case 2: {
-                view.categoryName.setBackground(ThemeUtils.DrawableUtils.getDrawable(context, R.drawable.rectangle_orange));
+                view.categoryName.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_orange));
                 break;
             }
             case 3: {
-                view.categoryName.setBackground(ThemeUtils.DrawableUtils.getDrawable(context, R.drawable.rectangle_pink));
+                view.categoryName.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_pink));
                 break;
             }
             case 4: {
-                view.categoryName.setBackground(ThemeUtils.DrawableUtils.getDrawable(context, R.drawable.rectangle_purple));
+                view.categoryName.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_purple));
                 break;
             }
             case 5: {
-                view.categoryName.setBackground(ThemeUtils.DrawableUtils.getDrawable(context, R.drawable.rectangle_red));
+                view.categoryName.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_red));
                 break;
             }
       }

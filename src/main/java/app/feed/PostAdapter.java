@@ -22,7 +22,7 @@ import listener.ItemClickListener;
 import rest.model.MediaItem;
 import rest.model.Post;
 import rest.model.Term;
-import util.ThemeUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Post list for a posts page. It binds like the home recent list but inflates its own layout. The
@@ -103,9 +103,9 @@ public final class PostAdapter extends RecyclerView.Adapter {
         String imageUrl = null;
         // Only the first embedded media item's medium size is used. With no media, null
         // mediaDetails or a null URL, the placeholder colour is loaded instead.
-        if (content.embedded.mediaItems.size() > 0) {
-            if (((MediaItem) content.embedded.mediaItems.get(0)).mediaDetails != null && ((MediaItem) content.embedded.mediaItems.get(0)).mediaDetails.sizes.medium.sourceUrl != null)
-                imageUrl = ((MediaItem) content.embedded.mediaItems.get(0)).mediaDetails.sizes.medium.sourceUrl;
+        if (content.embedded.featuredMedia.size() > 0) {
+            if (((MediaItem) content.embedded.featuredMedia.get(0)).mediaDetails != null && ((MediaItem) content.embedded.featuredMedia.get(0)).mediaDetails.sizes.medium.sourceUrl != null)
+                imageUrl = ((MediaItem) content.embedded.featuredMedia.get(0)).mediaDetails.sizes.medium.sourceUrl;
             }
 
         // Loading in both branches replaces any image left over from a recycled row.
@@ -133,23 +133,23 @@ public final class PostAdapter extends RecyclerView.Adapter {
 
         switch (rand) {
             case 1: {
-                view.categoryName.setBackground(ThemeUtils.DrawableUtils.getDrawable(context, R.drawable.rectangle_green));
+                view.categoryName.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_green));
                 break;
             }
             case 2: {
-                view.categoryName.setBackground(ThemeUtils.DrawableUtils.getDrawable(context, R.drawable.rectangle_orange));
+                view.categoryName.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_orange));
                 break;
             }
             case 3: {
-                view.categoryName.setBackground(ThemeUtils.DrawableUtils.getDrawable(context, R.drawable.rectangle_pink));
+                view.categoryName.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_pink));
                 break;
             }
             case 4: {
-                view.categoryName.setBackground(ThemeUtils.DrawableUtils.getDrawable(context, R.drawable.rectangle_purple));
+                view.categoryName.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_purple));
                 break;
             }
                 case 5:{
-                view.categoryName.setBackground(ThemeUtils.DrawableUtils.getDrawable(context, R.drawable.rectangle_red));
+                view.categoryName.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_red));
                 break;
             }
        }

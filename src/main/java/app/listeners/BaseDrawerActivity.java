@@ -1,17 +1,30 @@
 package app.listeners;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import app.ui.Constants;
 import app.ui.CustomDialogFragment;
 
 import com.landevan.box.miuithemespro.R;
+import com.landevan.box.miuithemespro.activity.BookmarkListActivity;
+import com.landevan.box.miuithemespro.activity.CategoryListActivity;
+import com.landevan.box.miuithemespro.activity.CustomUrlActivity;
+import com.landevan.box.miuithemespro.activity.FeaturedListActivity;
+import com.landevan.box.miuithemespro.activity.MainActivity;
+import com.landevan.box.miuithemespro.activity.RecentListActivity;
+import com.landevan.box.miuithemespro.activity.SettingsActivity;
 import com.google.android.material.navigation.NavigationView;
+
+import navigation.Navigator;
 
 public class BaseDrawerActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, CustomDialogFragment.DialogResultListener {
     public BaseDrawerActivity host;
@@ -32,8 +45,8 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
 
     public final void configureActionBar() {
         if (getSupportActionBar() != null){
-            getSupportActionBar().m();
-            getSupportActionBar().n();
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -90,6 +103,36 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
         super.onCreate(savedInstanceState);
         host = this;
         getApplicationContext();
+    }
+
+    /**
+     * Opens the screen of the tapped drawer item; exit asks first and is answered in onResult.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_home) {
+            Navigator.getInstance().openActivity(this, MainActivity.class, false);
+        } else if (id == R.id.nav_categories) {
+            Navigator.getInstance().openActivity(this, CategoryListActivity.class, false);
+        } else if (id == R.id.nav_recent) {
+            Navigator.getInstance().openActivity(this, RecentListActivity.class, false);
+        } else if (id == R.id.nav_featured) {
+            Navigator.getInstance().openActivity(this, FeaturedListActivity.class, false);
+        } else if (id == R.id.nav_bookmarks) {
+            Navigator.getInstance().openActivity(this, BookmarkListActivity.class, false);
+        } else if (id == R.id.nav_settings) {
+            Navigator.getInstance().openActivity(this, SettingsActivity.class, false);
+        } else if (id == R.id.nav_site) {
+            Intent intent = new Intent(this, CustomUrlActivity.class);
+            intent.putExtra("title", getString(R.string.site));
+            intent.putExtra("url", Constants.siteUrl);
+            startActivity(intent);
+        } else if (id == R.id.nav_exit) {
+            CustomDialogFragment.newInstance(getString(R.string.exit), getString(R.string.exit_message), getString(R.string.yes), getString(R.string.no), "exit").show(getSupportFragmentManager(), "dialog_fragment");
+        }
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
     }
 
     @Override

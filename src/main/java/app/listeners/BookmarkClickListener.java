@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.landevan.box.miuithemespro.R;
 import com.landevan.box.miuithemespro.activity.PostDetailsActivity;
 
-import util.Utils;
+import util.DateUtil;
 
 public final class BookmarkClickListener implements View.OnClickListener {
     public final PostDetailsActivity activity;
@@ -22,12 +22,12 @@ public final class BookmarkClickListener implements View.OnClickListener {
                 activity.savedDb.deleteBookmark(activity.listener.id);
                 Toast.makeText(activity.activity, activity.getString(R.string.removed_from_book), Toast.LENGTH_SHORT).show();
             } else {
-                int postId = activity.listener.id;
+                int postId = activity.listener.id.intValue();
                 String imageUrl = activity.listener.embedded.featuredMedia.get(0).mediaDetails.sizes.full.sourceUrl;
                 String title = activity.listener.title.rendered;
                 String url= activity.listener.link;
                 String category = activity.listener.embedded.terms.get(0).get(0).name;
-                String date = Utils.formatDate(activity.listener.date);
+                String date = DateUtil.formatDate(activity.listener.date);
 
                 activity.savedDb.addBookmark(postId, imageUrl, title, url, category, date);
                 Toast.makeText(activity.activity, activity.getString(R.string.added_to_bookmark), Toast.LENGTH_SHORT).show();

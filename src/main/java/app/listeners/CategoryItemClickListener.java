@@ -5,7 +5,7 @@ import android.view.View;
 import com.landevan.box.miuithemespro.R;
 import com.landevan.box.miuithemespro.activity.CategoryListActivity;
 
-import callbacks.ItemClickListener;
+import listener.ItemClickListener;
 import model.Category;
 import navigation.Navigator;
 

@@ -23,7 +23,7 @@ public final class CategoryLoadCallback implements ResultCallback<List<Category>
             int totalPages = Integer.parseInt(result.rawResponse.headers.get("x-wp-totalpages"));
             if (totalPages > 1) {
                 activity.maxAdRetries = activity.maxAdRetries * totalPages;
-                DataRepository.getRepositoryInstance().getCategories().enqueue(new CategoryLoadCallback(activity));
+                DataRepository.getInstance().getCategories(activity.maxAdRetries).enqueue(new CategoryLoadCallback(activity));
             } else {
                 activity.categories.clear();
                 activity.categoryItems.clear();

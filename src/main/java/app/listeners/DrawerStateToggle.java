@@ -7,24 +7,20 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.landevan.box.miuithemespro.R;
+
 public final class DrawerStateToggle extends ActionBarDrawerToggle {
     public DrawerStateToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
-        super(activity, drawerLayout, toolbar);
+        super(activity, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
     }
 
     @Override
     public void onDrawerOpened(View view) {
-        setPosition(1.0f);
-        if (mDrawerIndicatorEnabled) {
-            mActivityImpl.setActionBarDescription(mCloseDrawerContentDescRes);
-        }
+        super.onDrawerOpened(view);
     }
 
     @Override
     public void onDrawerClosed(View view) {
-        setPosition(0.0f);
-        if (mDrawerIndicatorEnabled) {
-            mActivityImpl.setActionBarDescription(mOpenDrawerContentDescRes);
-        }
+        super.onDrawerClosed(view);
     }
 }

@@ -14,6 +14,6 @@ public final class MainDelayedLoadTask implements Runnable {
     @Override
     public void run() {
         activity.pageNumber++;
-        DataRepository.getRepositoryInstance().getRecentPosts().enqueue(new MainItemActionListener(activity));
+        DataRepository.getInstance().getRecentPosts(activity.pageNumber).enqueue(new MainItemActionListener(activity));
     }
 }

@@ -12,7 +12,7 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Collection;
 
-import callbacks.ItemClickListener;
+import listener.ItemClickListener;
 import navigation.Navigator;
 import network.Result;
 import network.ResultCallback;
@@ -79,7 +79,7 @@ public final class MainItemActionListener implements ItemClickListener, ResultCa
 
                     Toast.makeText(activity.activity, activity.getString(R.string.removed_from_book), Toast.LENGTH_SHORT).show();
                 } else {
-                    int id1 = post.id;
+                    int id1 = post.id.intValue();
                     String imageUrl = post.embedded.featuredMedia.get(0).mediaDetails.sizes.full.sourceUrl;
                     String title1 = post.title.rendered;
                     String url = post.link;

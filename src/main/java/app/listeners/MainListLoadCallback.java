@@ -8,7 +8,7 @@ import com.landevan.box.miuithemespro.activity.MainActivity;
 import java.util.Collection;
 
 import api.DataRepository;
-import callbacks.ItemClickListener;
+import listener.ItemClickListener;
 import model.Category;
 import navigation.Navigator;
 import network.Result;
@@ -28,7 +28,7 @@ public final class MainListLoadCallback implements ResultCallback, ItemClickList
 
             if (totalPages > 1) {
                 activity.retryLimit = activity.retryLimit * totalPages;
-                DataRepository.getRepositoryInstance().getCategories().enqueue(new MainListLoadCallback(activity));
+                DataRepository.getInstance().getCategories(activity.retryLimit).enqueue(new MainListLoadCallback(activity));
             } else {
                 activity.categoryList.addAll((Collection) result.body);
 

@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 
 import com.landevan.box.miuithemespro.activity.PostDetailsActivity;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class PostBitmapCallback extends ImageTarget<Bitmap> {
+public final class PostBitmapCallback extends SimpleTarget<Bitmap> {
     public final PostDetailsActivity activity;
 
     public PostBitmapCallback(PostDetailsActivity activity) {
@@ -14,7 +15,7 @@ public final class PostBitmapCallback extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Object resource) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         activity.thumbnail = (Bitmap) resource;
     }
 }

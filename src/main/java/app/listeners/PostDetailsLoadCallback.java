@@ -18,7 +18,7 @@ import java.util.Objects;
 import network.Result;
 import network.ResultCallback;
 import rest.model.Page;
-import web.WebHelper;
+import web.WebViewHelper;
 
 public final class PostDetailsLoadCallback implements ResultCallback<Page> {
     public final PostDetailsActivity activity;
@@ -48,7 +48,7 @@ public final class PostDetailsLoadCallback implements ResultCallback<Page> {
                         .into(activity.postImage);
 
                 RequestBuilder<Bitmap> bitmapRequest = Glide.with(activity.appContext).asBitmap().load(activity.imageUrl);
-                bitmapRequest.w(new PostBitmapCallback(activity), bitmapRequest);
+                bitmapRequest.into(new PostBitmapCallback(activity));
             }
 
             String str = activity.listener.content.rendered;
@@ -59,7 +59,7 @@ public final class PostDetailsLoadCallback implements ResultCallback<Page> {
                     .toString();
             str = "<style>body{width:100%;margin:0;}img {max-width:100%;height:auto;} iframe{width:100%;}</style>" + str;
 
-            WebHelper webHelper = activity.webHelper;
+            WebViewHelper webHelper = activity.webHelper;
             Objects.requireNonNull(webHelper);
             if (!str.startsWith("tel:") && !str.startsWith("sms:") && !str.startsWith("smsto:") && !str.startsWith("mms:")
                     && !str.startsWith("mmsto:") && !str.startsWith("mailto:") && !str.contains("geo:")) {

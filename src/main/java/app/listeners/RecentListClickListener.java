@@ -6,7 +6,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Toast;
 
-import callback.ItemClickListener;
+import listener.ItemClickListener;
 import com.landevan.box.miuithemespro.R;
 import com.landevan.box.miuithemespro.activity.RecentListActivity;
 import com.safedk.android.utils.Logger;
@@ -37,15 +37,15 @@ public final class RecentListClickListener implements ItemClickListener {
             // sticky serves as the bookmarked flag. It is flipped after the store call and the
             // adapter is refreshed so the button redraws.
             if (post.sticky) {
-                this.activity.store.removeBookmark(post.id);
+                this.activity.store.deleteBookmark(post.id);
                 post.sticky = false;
                 this.activity.adapter.notifyDataSetChanged();
                 Toast.makeText(this.activity.self, this.activity.getString(R.string.removed_from_book), Toast.LENGTH_SHORT).show();
             } else {
-                final int postId = post.id;
+                final int postId = post.id.intValue();
                 // Bookmarking reads the first featured media item and the first term of the first
                 // term list. A post missing either throws here, before anything is stored.
-                String str = ((MediaItem) post.embedded.featuredMedia.get(0)).mediaDetails.sizes.image.url;
+                String str = ((MediaItem) post.embedded.featuredMedia.get(0)).mediaDetails.sizes.full.sourceUrl;
                 String str2 = post.title.rendered;
                 String str3 = post.link;
                 String str4 = ((Term) ((List) post.embedded.terms.get(0)).get(0)).name;

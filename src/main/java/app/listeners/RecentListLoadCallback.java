@@ -1,8 +1,8 @@
 package app.listeners;
 
 import com.landevan.box.miuithemespro.activity.RecentListActivity;
-import k8.d_2;
-import k8.q_2;
+import network.Result;
+import network.ResultCallback;
 import rest.model.Post;
 
 import java.util.Collection;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Receives one page of recent posts for the activity.
  */
-public final class RecentListLoadCallback implements d_2<List<Post>> {
+public final class RecentListLoadCallback implements ResultCallback<List<Post>> {
     public final RecentListActivity activity;
 
     public RecentListLoadCallback(RecentListActivity recentListActivity) {
@@ -19,20 +19,20 @@ public final class RecentListLoadCallback implements d_2<List<Post>> {
     }
 
     @Override
-    public final void c(Throwable th) {
+    public final void onFailure(Throwable th) {
         // On failure the error is only printed. loadingLayout stays visible and hasMore stays
         // false until a drag sets it again.
         th.printStackTrace();
     }
 
     @Override
-    public final void b(q_2 response) {
+    public final void onResponse(Result response) {
         // A successful page is appended, never replacing earlier pages. Both branches hide the
         // loading view (8 is View.GONE) and set hasMore.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             RecentListActivity recentListActivity = this.activity;
-            recentListActivity.posts.addAll((Collection) response.b);
-            recentListActivity.updateList();
+            recentListActivity.posts.addAll((Collection) response.body);
+            recentListActivity.syncPostStates();
             recentListActivity.loadingLayout.setVisibility(8);
             recentListActivity.hasMore = true;
         } else {

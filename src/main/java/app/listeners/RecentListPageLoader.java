@@ -1,7 +1,7 @@
 package app.listeners;
 
 import com.landevan.box.miuithemespro.activity.RecentListActivity;
-import data.DataRepository;
+import api.DataRepository;
 
 /**
  * Posted with a delay by the scroll listener to fetch the next page.
@@ -18,6 +18,6 @@ public final class RecentListPageLoader implements Runnable {
         RecentListActivity recentListActivity = this.activity;
         // page is advanced before the request. The callback appends the result.
         recentListActivity.page++;
-        DataRepository.getInstance().getRecentPosts().v(new RecentListLoadCallback(recentListActivity));
+        DataRepository.getInstance().getRecentPosts(recentListActivity.page).enqueue(new RecentListLoadCallback(recentListActivity));
     }
 }

@@ -17,19 +17,13 @@ public final class RecentListScrollListener extends RecyclerView.OnScrollListene
     @Override
     public final void onScrolled(RecyclerView recyclerView2, int i, int i2) {
         RecentListActivity recentListActivity = this.activity;
-        recentListActivity.visibleItemCount = recentListActivity.layoutManager.y();
+        recentListActivity.visibleItemCount = recentListActivity.layoutManager.getChildCount();
         RecentListActivity recentListActivity2 = this.activity;
-        recentListActivity2.totalItemCount = recentListActivity2.layoutManager.H();
+        recentListActivity2.totalItemCount = recentListActivity2.layoutManager.getItemCount();
         RecentListActivity recentListActivity3 = this.activity;
         StaggeredGridLayoutManager layoutManager = recentListActivity3.layoutManager;
         // First visible position of every span
-        int[] positions = new int[layoutManager.r];
-        for (int span = 0; span < layoutManager.r; span++) {
-            StaggeredGridLayoutManager.f_2 spanItem = layoutManager.s[span];
-            // When layoutManager.y is set, each span is searched from its last child down.
-            // Otherwise it is searched from its first child up.
-            positions[span] = layoutManager.y ? spanItem.g(spanItem.a.size() - 1, -1, true, false) : spanItem.g(0, spanItem.a.size(), true, false);
-        }
+        int[] positions = layoutManager.findFirstVisibleItemPositions(null);
         // Only the first span's position is used.
         recentListActivity3.firstVisibleItem = positions[0];
         RecentListActivity recentListActivity5 = this.activity;

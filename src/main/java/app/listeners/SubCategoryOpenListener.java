@@ -2,8 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
-import callback.ItemClickListener;
-import categories.Category;
+import listener.ItemClickListener;
+import model.Category;
 import com.landevan.box.miuithemespro.R;
 import com.landevan.box.miuithemespro.activity.SubCategoryListActivity;
 import navigation.Navigator;
@@ -23,7 +23,7 @@ public final class SubCategoryOpenListener implements ItemClickListener {
         // Only taps on lyt_container navigate. category.id is unboxed, so a null id throws.
         if (view.getId() == R.id.lyt_container) {
             SubCategoryListActivity subCategoryListActivity = this.activity;
-            Navigator.getInstance().openSubCategory(subCategoryListActivity.self, category.id.intValue(), category.name, subCategoryListActivity.categories);
+            Navigator.getInstance().openCategory(subCategoryListActivity.self, category.id.intValue(), category.name, subCategoryListActivity.categories);
         }
     }
 }

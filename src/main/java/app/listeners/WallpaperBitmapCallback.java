@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 
 import com.landevan.box.miuithemespro.activity.WallCropNSetActivity;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class WallpaperBitmapCallback extends ImageTarget<Bitmap> {
+public final class WallpaperBitmapCallback extends SimpleTarget<Bitmap> {
     public final WallCropNSetActivity activity;
 
     public WallpaperBitmapCallback(WallCropNSetActivity activity) {
@@ -14,7 +15,7 @@ public final class WallpaperBitmapCallback extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Object resource) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         activity.cropImageView.setImageBitmap((Bitmap) resource);
     }
 }

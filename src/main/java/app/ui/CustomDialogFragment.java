@@ -7,21 +7,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d_2;
-import androidx.fragment.app.l_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.landevan.box.miuithemespro.R;
 
-public class CustomDialogFragment extends l_2 {
+public class CustomDialogFragment extends DialogFragment {
     public Activity activity;
     public String title, message, yesText, noText, viewIdText;
     public TextView titleView, messageView;
     public DialogResultListener resultListener;
 
     /**
-     * The keys stored here must match those read back in f0; the arguments reach the fragment
-     * through a0.
+     * The keys stored here must match those read back in onCreateDialog; the arguments reach the
+     * fragment through setArguments.
      */
     public static CustomDialogFragment newInstance(String titleText, String messageText, String yesButtonText, String noButtonText,String viewId) {
         Bundle arguments = new Bundle();
@@ -31,25 +30,25 @@ public class CustomDialogFragment extends l_2 {
         arguments.putString("no", noButtonText);
         arguments.putString("view_id_text", viewId);
         CustomDialogFragment fragment = new CustomDialogFragment();
-        fragment.a0(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     // Builds the dialog from the arguments set in newInstance.
     @Override
-    public final Dialog f0() {
-        // activity is assigned in y, so y must run before f0 or there is no context to inflate
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        // activity is assigned in onAttach, so onAttach must run before onCreateDialog or there is no context to inflate
         // with.
         View view = LayoutInflater.from(activity).inflate(R.layout.fragment_custom_dialog, null);
 
         // Without arguments, the fields keep their current values, which are null on a new
         // instance.
-        if (h != null) {
-            title    = h.getString("title");
-            message  = h.getString("message");
-            yesText  = h.getString("yes");
-            noText   = h.getString("no");
-            viewIdText= h.getString("view_id_text");
+        if (getArguments() != null) {
+            title    = getArguments().getString("title");
+            message  = getArguments().getString("message");
+            yesText  = getArguments().getString("yes");
+            noText   = getArguments().getString("no");
+            viewIdText= getArguments().getString("view_id_text");
         }
 
         titleView    = view.findViewById(R.id.dialog_title);
@@ -57,24 +56,21 @@ public class CustomDialogFragment extends l_2 {
         titleView.setText(title);
         messageView.setText(message);
 
-        d_2.a_2 builder = new d_2.a_2(activity);
-        AlertController.b_2 params = builder.a;
-        params.m = view;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(view);
 
         // The yes text is paired with the TRUE listener and the no text with the FALSE one.
-        params.f = yesText;
-        params.g = new CustomDialogYesListener(this);
+        builder.setPositiveButton(yesText, new CustomDialogYesListener(this));
 
-        params.h = noText;
-        params.i = new CustomDialogNoListener(this);
+        builder.setNegativeButton(noText, new CustomDialogNoListener(this));
 
-        return builder.a();
+        return builder.create();
     }
 
     // The host activity must implement DialogResultListener.
     @Override
-    public final void y(Activity activity) {
-        E = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
 
         try {

@@ -10,8 +10,8 @@ public final class CustomDialogYesListener implements DialogInterface.OnClickLis
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-            // Reports TRUE with the fragment's view id; resultListener is assigned in y, so y must
-            // run before a click.
+            // Reports TRUE with the fragment's view id; resultListener is assigned in onAttach, so
+            // onAttach must run before a click.
             this.dialog.resultListener.onResult(Boolean.TRUE, this.dialog.viewIdText);
     }
 }

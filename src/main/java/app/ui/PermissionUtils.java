@@ -4,8 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-import compat.ThemeUtils;
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public final class PermissionUtils {
      public static String[] storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -20,7 +20,7 @@ public final class PermissionUtils {
         // An empty array requests nothing and returns true.
         if (permissions.length > 0) {
             for (String permission : permissions) {
-                if (ThemeUtils.checkPermission(activity, permission) != PackageManager.PERMISSION_GRANTED ) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED ) {
                     allowed = true;
                     break;
                 }
@@ -28,7 +28,7 @@ public final class PermissionUtils {
         }
 
         if (allowed) {
-            PermissionRequester.requestPermissions(activity, permissions, requestCode);
+            ActivityCompat.requestPermissions(activity, permissions, requestCode);
             return false;
         } else {
             return true;

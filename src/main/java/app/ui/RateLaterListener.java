@@ -10,7 +10,7 @@ public final class RateLaterListener implements DialogInterface.OnClickListener 
     }
 
     public final void onClick(DialogInterface dialog, int id) {
-        // Unlike the never button, this writes no preference and only calls e0.
-        this.dialog.e0(false, false);
+        // Unlike the never button, this writes no preference and only dismisses.
+        this.dialog.dismiss();
     }
 }

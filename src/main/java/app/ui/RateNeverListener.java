@@ -10,10 +10,10 @@ public final class RateNeverListener implements DialogInterface.OnClickListener 
     }
 
     public final void onClick(DialogInterface dialog, int id) {
-        // commit writes DISABLED synchronously to the private APP_RATER preferences before e0
-        // runs.
-        this.dialog.g().getSharedPreferences("APP_RATER", 0).edit().putBoolean(
+        // commit writes DISABLED synchronously to the private APP_RATER preferences before the
+        // dialog is dismissed.
+        this.dialog.getActivity().getSharedPreferences("APP_RATER", 0).edit().putBoolean(
                 "DISABLED", true).commit();
-        this.dialog.e0(false, false);
+        this.dialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ public final class TtsHelper {
 
     public TtsHelper(Activity activity) {
         this.activity = activity;
-        locale = new Locale("en_US");
+        locale = new Locale("en");
     }
 
     /**

@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bookmark.Bookmark;
+import app.bookmarks.Bookmark;
 
 import com.landevan.box.miuithemespro.R;
 
-import data.BookmarkDatabase;
+import app.db.BookmarkDatabase;
 
 import app.feed.BookmarkAdapter;
 
@@ -75,7 +75,7 @@ public class BookmarkListActivity
     bookmarks = new ArrayList<>();
     setContentView(R.layout.activity_bookmark);
     recyclerView = ((RecyclerView)findViewById(R.id.rvBookmark));
-    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
     adapter = new BookmarkAdapter(context, bookmarks);
     recyclerView.setAdapter(adapter);
     setupToolbar(true);
@@ -108,7 +108,7 @@ public class BookmarkListActivity
         String titleText = getString(R.string.site_menu_book);
         String str = getString(R.string.delete_all_fav_item);
         // the answer comes back through onResult with the "delete_all_book" tag
-        CustomDialogFragment.newInstance(titleText, str, getString(R.string.yes), getString(R.string.no), "delete_all_book").h0(localFragmentManager, "dialog_fragment");
+        CustomDialogFragment.newInstance(titleText, str, getString(R.string.yes), getString(R.string.no), "delete_all_book").show(localFragmentManager, "dialog_fragment");
       }
       // After the dialog is shown, delete-all still falls through to the superclass.
       return super.onOptionsItemSelected(paramMenuItem);
@@ -130,7 +130,7 @@ public class BookmarkListActivity
       }
       else if (paramString.equals("delete_each_book"))
       {
-        dbHelper.deleteBookmark(bookmarks.get(selectedIndex).id);
+        dbHelper.deleteBookmark(bookmarks.get(selectedIndex).postId);
         reloadBookmarks();
       }
     }

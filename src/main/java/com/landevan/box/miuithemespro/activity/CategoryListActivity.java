@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.DataRepository;
 
-import category.Category;
+import model.Category;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -108,7 +108,7 @@ public class CategoryListActivity
     categoryItems = new ArrayList<>();
     setContentView(R.layout.activity_category_list);
     recyclerView = ((RecyclerView)findViewById(R.id.rvCategories));
-    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
     adapter = new CategoryAdapter(context, categoryItems);
     recyclerView.setAdapter(adapter);
     setupToolbar(true);
@@ -117,7 +117,7 @@ public class CategoryListActivity
     findLoadingViews();
     showLoadingView();
     // The loading view is shown before this request starts. The callback receives the result.
-    DataRepository.getClient().getApi().getCategories(new CategoryLoadCallback(this));
+    DataRepository.getInstance().getCategories(maxAdRetries).enqueue(new CategoryLoadCallback(this));
     adapter.listener = new CategoryItemClickListener(this);
     // The ads are created only in the initialization callback, so interstitialAd and bannerAd stay
     // null until the SDK reports back.

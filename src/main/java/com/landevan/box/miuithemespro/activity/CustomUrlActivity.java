@@ -21,7 +21,7 @@ import app.listeners.BaseDrawerActivity;
 import app.listeners.CustomUrlLoadListener;
 import app.listeners.CustomUrlRefreshListener;
 
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import app.ui.Constants;
 import app.ui.NetworkUtils;

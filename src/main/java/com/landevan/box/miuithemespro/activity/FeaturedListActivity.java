@@ -3,13 +3,12 @@ package com.landevan.box.miuithemespro.activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.landevan.box.miuithemespro.R;
 
-import fragment.SearchResultFragment;
+import fragments.SearchResultFragment;
 
 import app.listeners.BaseDrawerActivity;
 
@@ -42,12 +41,10 @@ public class FeaturedListActivity
     currentFragment = ((Fragment)localObject);
     // -2 selects the featured list
     paramBundle.putInt("category_id", -2);
-    currentFragment.a0(paramBundle);
+    currentFragment.setArguments(paramBundle);
     // This transaction runs on every onCreate, including recreation with saved state, since
     // nothing checks the saved bundle first.
-    localObject = new BackStackRecord(fragmentManager);
-    ((BackStackRecord)localObject).e(R.id.fragment_container, currentFragment);
-    ((BackStackRecord)localObject).c();
+    fragmentManager.beginTransaction().replace(R.id.fragment_container, currentFragment).commit();
   }
   
   @Override

@@ -39,8 +39,8 @@ import app.db.BookmarkDatabase;
 
 import app.bookmarks.Bookmark;
 import app.broadcast.LocalBroadcasts;
-import app.categories.Category;
-import app.data.DataRepository;
+import model.Category;
+import api.DataRepository;
 import app.feed.HomeCategoryAdapter;
 import app.feed.HomeRecentPostAdapter;
 import app.listeners.BaseDrawerActivity;
@@ -152,11 +152,11 @@ public class MainActivity extends BaseDrawerActivity implements MaxAdListener, M
      */
     public final void refreshAll() {
         showLoadingView();
-        DataRepository.getInstance().getCategories().enqueue(new MainListLoadCallback(this));
-        DataRepository.getInstance().getRecentPosts().enqueue(new MainItemActionListener(this));
+        DataRepository.getInstance().getCategories(retryLimit).enqueue(new MainListLoadCallback(this));
+        DataRepository.getInstance().getRecentPosts(pageNumber).enqueue(new MainItemActionListener(this));
         // The pull-to-refresh spinner is stopped as soon as the requests are queued, not when they
         // finish.
-        if (swipeRefresh.e) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
     }
@@ -293,7 +293,7 @@ public class MainActivity extends BaseDrawerActivity implements MaxAdListener, M
             // Showing the prompt resets both counters, so the next prompt needs another 11
             // launches and another 3 days.
             editor.putInt("LAUNCHES", 0).putLong("LAST_PROMPT", System.currentTimeMillis()).commit();
-            new RateAppDialogFragment().h0(supportFragmentManager, null);
+            new RateAppDialogFragment().show(supportFragmentManager, null);
         } else {
             editor.commit();
         }
@@ -310,7 +310,7 @@ public class MainActivity extends BaseDrawerActivity implements MaxAdListener, M
         setContentView(R.layout.activity_main);
         searchButton = findViewById(R.id.imgBtnSearch);
         categoriesView = findViewById(R.id.rvCategories);
-        categoriesView.setLayoutManager(new LinearLayoutManager(0));
+        categoriesView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         HomeCategoryAdapter categoryAdapter = new HomeCategoryAdapter(appContext, categoryData);
         this.categoryAdapter = categoryAdapter;
         categoriesView.setAdapter(categoryAdapter);
@@ -333,24 +333,7 @@ public class MainActivity extends BaseDrawerActivity implements MaxAdListener, M
               
         DrawerStateToggle drawerToggle = new DrawerStateToggle(this, drawerLayout, toolbar);
         drawerLayout.setDrawerListener(drawerToggle);
-        if(drawerToggle.b.n()) 
-            drawerToggle.e(1.0f);
-        else
-            drawerToggle.e(0.0f);
-        if(drawerToggle.e) {
-            Drawable host = drawerToggle.c_3;
-            int res;
-            if(drawerToggle.b.n()) 
-                res = drawerToggle.g;
-            else
-                res = drawerToggle.f;
-            if(!drawerToggle.h && !drawerToggle.a.b()) {
-                // This warning is logged at most once, because the flag is set right after it.
-                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                drawerToggle.h = true;
-            }
-            drawerToggle.a.a(host, res);
-        }
+        drawerToggle.syncState();
 
         
         navigationView = findViewById(R.id.navigationView);

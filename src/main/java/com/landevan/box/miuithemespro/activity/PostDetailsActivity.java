@@ -36,23 +36,23 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.db.BookmarkDatabase;
 
 import app.bookmarks.Bookmark;
-import app.compat.ThemeUtils;
-import app.data.DataRepository;
+import androidx.core.content.ContextCompat;
+import api.DataRepository;
 import app.listeners.BaseDrawerActivity;
 import app.listeners.BookmarkClickListener;
 import app.listeners.PostDetailsLoadCallback;
 import app.listeners.PostDetailsLoadListener;
 import app.listeners.WallpaperPreviewClickListener;
-import app.navigation.Navigator;
+import navigation.Navigator;
 import app.prefs.PrefsHelper;
 import app.ui.MediaScanListener;
 import app.ui.PermissionUtils;
 import app.ui.TtsHelper;
 import app.ui.TtsInitListener;
-import app.web.DownloadListenerImpl;
-import app.web.WebChromeClientImpl;
-import app.web.WebHelper;
-import app.web.WebViewClientImpl;
+import web.WebDownloadListener;
+import web.FileChooserChromeClient;
+import web.WebViewHelper;
+import web.CustomWebViewClient;
 import rest.model.Page;
 
 import java.io.File;
@@ -76,7 +76,7 @@ public class PostDetailsActivity extends BaseDrawerActivity implements MaxAdList
     public LinearLayout secondaryLayout;
     public MenuItem readMenuItem;
     public PostDetailsActivity activity;
-    public WebHelper webHelper;
+    public WebViewHelper webHelper;
     public TextView titleText;
     public int postId;
     public boolean isSaved;
@@ -94,9 +94,9 @@ public class PostDetailsActivity extends BaseDrawerActivity implements MaxAdList
      */
     public final void updateBookmarkIcon() {
         if (this.isSaved) {
-            this.shareButton.setImageDrawable(ThemeUtils.DrawableUtils.getDrawable(this.activity, R.drawable.ic_book));
+            this.shareButton.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.ic_book));
         } else {
-            this.shareButton.setImageDrawable(ThemeUtils.DrawableUtils.getDrawable(this.activity, R.drawable.ic_un_book));        
+            this.shareButton.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.ic_un_book));        
         }
     }
     
@@ -164,7 +164,7 @@ public class PostDetailsActivity extends BaseDrawerActivity implements MaxAdList
         RelativeLayout relativeLayout = findViewById(R.id.lyt_container);
         secondaryLayout = findViewById(R.id.lyt_secondary);
         WebView webView = findViewById(R.id.web_view);
-        webHelper = new WebHelper(webView, activity);
+        webHelper = new WebViewHelper(webView, activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webHelper.webView.getSettings().setLoadWithOverviewMode(true);
         // Only the last setCacheMode call counts. That is -1 (LOAD_DEFAULT) when online, replaced
@@ -193,17 +193,17 @@ public class PostDetailsActivity extends BaseDrawerActivity implements MaxAdList
         } else if (PrefsHelper.getInstance(webHelper.context).getTextSize().equals(webHelper.context.getResources().getString(R.string.large_text))) {
             webHelper.webView.getSettings().setTextSize(WebSettings.TextSize.LARGER);
         }
-        WebHelper webHelper2 = webHelper;
+        WebViewHelper webHelper2 = webHelper;
         WebView webView2 = webHelper2.webView;
         // The chrome client and the view client share one listener, so both report to the same
         // place.
         PostDetailsLoadListener postDetailsLoadListener = new PostDetailsLoadListener(this);
-        webView2.setWebChromeClient(new WebChromeClientImpl(webHelper2, postDetailsLoadListener));
-        WebHelper webHelper3 = webHelper;
+        webView2.setWebChromeClient(new FileChooserChromeClient(webHelper2, postDetailsLoadListener));
+        WebViewHelper webHelper3 = webHelper;
         WebView webView3 = webHelper3.webView;
-        webView3.setWebViewClient(new WebViewClientImpl(webHelper3, postDetailsLoadListener));
-        WebHelper webHelper4 = webHelper;
-        webHelper4.webView.setDownloadListener(new DownloadListenerImpl(webHelper4));
+        webView3.setWebViewClient(new CustomWebViewClient(webHelper3, postDetailsLoadListener));
+        WebViewHelper webHelper4 = webHelper;
+        webHelper4.webView.setDownloadListener(new WebDownloadListener(webHelper4));
         findLoadingViews();
         setupToolbar(false);
         configureActionBar();
@@ -211,7 +211,7 @@ public class PostDetailsActivity extends BaseDrawerActivity implements MaxAdList
         speechReader = new TtsHelper(activity);
         // The post loads asynchronously while the bookmark check below runs against the local
         // database.
-        DataRepository.getInstance().getPost().enqueue(new PostDetailsLoadCallback(this));
+        DataRepository.getInstance().getPost(postId).enqueue(new PostDetailsLoadCallback(this));
         if (savedDb == null) {
             savedDb = new BookmarkDatabase(appContext);
         }
@@ -273,7 +273,7 @@ public class PostDetailsActivity extends BaseDrawerActivity implements MaxAdList
                     if (PermissionUtils.hasPermissions(activity2, PermissionUtils.storagePermissions, 112)) {
                         // nextInt(10000) yields 0 to 9999, so names can repeat, and
                         // FileOutputStream then overwrites the earlier file.
-                        String fileName = androidx.activity.result.d_2.g("Wallpaper-", new Random().nextInt(10000));
+                        String fileName = "Wallpaper-" + new Random().nextInt(10000);
                         File directory = new File(Environment.getExternalStorageDirectory().getPath(), "MIUIThemes");
                         if (!directory.exists()) {
                             directory.mkdirs();
@@ -312,7 +312,7 @@ public class PostDetailsActivity extends BaseDrawerActivity implements MaxAdList
                         // init listener receives the text to speak.
                         reader.shutdownTts();
                         if (reader.tts == null) {
-                            reader.tts = new TextToSpeech(reader.context.getApplicationContext(), new TtsInitListener(reader, text));
+                            reader.tts = new TextToSpeech(reader.activity.getApplicationContext(), new TtsInitListener(reader, text));
                         }
                         reading = true;
                     }
@@ -328,7 +328,7 @@ public class PostDetailsActivity extends BaseDrawerActivity implements MaxAdList
 
             case R.id.menus_set_image:
                 if (listener != null) {
-                    Navigator.getInstance().openActivity(activity, WallCropNSetActivity.class, imageUrl, false);
+                    Navigator.getInstance().openActivityWithUrl(activity, WallCropNSetActivity.class, imageUrl, false);
                 }
                 break;
 

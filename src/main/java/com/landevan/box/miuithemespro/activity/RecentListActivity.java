@@ -21,7 +21,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.landevan.box.miuithemespro.R;
 
-import db.BookmarkDatabase;
+import app.db.BookmarkDatabase;
 
 import app.feed.PostAdapter;
 import app.listeners.BaseDrawerActivity;
@@ -31,7 +31,7 @@ import app.listeners.RecentListScrollListener;
 
 import api.DataRepository;
 import rest.model.Post;
-import entity.Bookmark;
+import app.bookmarks.Bookmark;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -54,9 +54,9 @@ public class RecentListActivity extends BaseDrawerActivity implements MaxAdListe
     public StaggeredGridLayoutManager layoutManager;
 
 
-    public int scrollOffset;
-    public int spanCount;
-    public int itemCount;
+    public int visibleItemCount;
+    public int totalItemCount;
+    public int firstVisibleItem;
 
     public boolean hasMore = true;
     public int page = 1;
@@ -82,7 +82,7 @@ public class RecentListActivity extends BaseDrawerActivity implements MaxAdListe
 
         recyclerView = (RecyclerView) findViewById(R.id.rvPosts);
 
-        layoutManager = new StaggeredGridLayoutManager();
+        layoutManager = new StaggeredGridLayoutManager(2, 1);
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -103,7 +103,7 @@ public class RecentListActivity extends BaseDrawerActivity implements MaxAdListe
 
         // The response is handled by RecentListLoadCallback, which gets this activity. The loading
         // view shown just above stays up until that callback hides it.
-        DataRepository.getInstance().getRecentPosts().enqueue(new RecentListLoadCallback(this));
+        DataRepository.getInstance().getRecentPosts(page).enqueue(new RecentListLoadCallback(this));
 
         adapter.listener = new RecentListClickListener(this);
 

@@ -26,7 +26,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.landevan.box.miuithemespro.R;
 
-import db.BookmarkDatabase;
+import app.db.BookmarkDatabase;
 
 import app.feed.CategoryAdapter;
 import app.feed.HomeRecentPostAdapter;
@@ -35,12 +35,12 @@ import app.listeners.SubCategoryActionListener;
 import app.listeners.SubCategoryOpenListener;
 import app.listeners.SubCategoryScrollListener;
 
-import http.Result;
-import http.ResultCallback;
+import network.Result;
+import network.ResultCallback;
 import api.DataRepository;
 import rest.model.Post;
-import entity.Bookmark;
-import categories.Category;
+import app.bookmarks.Bookmark;
+import model.Category;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,9 +84,9 @@ public class SubCategoryListActivity extends BaseDrawerActivity implements MaxAd
 
     public boolean notLoading = true;
 
-    public int visibleCount;
-    public int totalCount;
-    public int lastVisibleItem;
+    public int visibleItemCount;
+    public int totalItemCount;
+    public int firstVisibleItem;
 
 
     public int page=1;
@@ -123,7 +123,7 @@ public class SubCategoryListActivity extends BaseDrawerActivity implements MaxAd
         setContentView(R.layout.activity_category_list);
 
         categoryRecycler = (RecyclerView) findViewById(R.id.rvCategories);
-        categoryRecycler.setLayoutManager(new LinearLayoutManager(1));
+        categoryRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         categoryAdapter = new CategoryAdapter(context, filteredCategories);
 
@@ -157,10 +157,10 @@ public class SubCategoryListActivity extends BaseDrawerActivity implements MaxAd
         showLoadingView();
 
 
-        // Keeps only the categories whose parentId equals this categoryId. With none, the category
+        // Keeps only the categories whose parent equals this categoryId. With none, the category
         // list is empty.
         for(int i=0;i<categories.size();i++){
-            if(categories.get(i).parentId.intValue() == categoryId){
+            if(categories.get(i).parent.intValue() == categoryId){
                 filteredCategories.add(categories.get(i));
             }
         }
@@ -254,13 +254,13 @@ public class SubCategoryListActivity extends BaseDrawerActivity implements MaxAd
     public void loadPosts(){
         // Results are appended, not replaced, so each successful call adds one more batch after
         // page-wise loads.
-        DataRepository.getInstance().getCategoryPosts().enqueue(new ResultCallback<List<Post>>() {
+        DataRepository.getInstance().getCategoryPosts(categoryId, page).enqueue(new ResultCallback<List<Post>>() {
             @Override
-            public void onResult(Result<List<Post>> tResult) {
+            public void onResponse(Result<List<Post>> tResult) {
                 // Both branches hide loadingLayout and set notLoading back to true. Only success
                 // adds posts.
-                if(tResult.isSuccess()){
-                    posts.addAll(tResult.data);
+                if(tResult.isSuccessful()){
+                    posts.addAll(tResult.body);
                     syncPostStates();
                     loadingLayout.setVisibility(View.GONE);
                     notLoading = true;

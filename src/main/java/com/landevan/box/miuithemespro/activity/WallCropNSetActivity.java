@@ -59,8 +59,8 @@ public class WallCropNSetActivity extends AppCompatActivity {
         // Glide with the application context ties the request to the app lifecycle, not to this
         // activity. A missing extra passes a null URL here.
         RequestBuilder<Bitmap> requestBuilder = Glide.with(appContext).asBitmap().load(imageUrl);
-        requestBuilder.w(
-                new WallpaperBitmapCallback(self), requestBuilder);
+        requestBuilder.into(
+                new WallpaperBitmapCallback(self));
 
         setWallButton.setOnClickListener(new WallpaperSetClickListener(self));
 
