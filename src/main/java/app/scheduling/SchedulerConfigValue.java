@@ -44,7 +44,7 @@ public final class SchedulerConfigValue extends e_2 {
 
     @Override
     public final String toString() {
-        StringBuilder sb = androidx.activity.b_2.f("SchedulerConfig{clock=");
+        StringBuilder sb = new StringBuilder("SchedulerConfig{clock=");
         sb.append(this.clock);
         sb.append(", values=");
         sb.append(this.values);

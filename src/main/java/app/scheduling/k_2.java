@@ -1,0 +1,96 @@
+package app.scheduling;
+
+import android.content.Context;
+
+import g3.q_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/** Uploads the stored events of a transport context to the backend. */
+public final class k_2 {
+    public final Context a;
+    public final a_2 b;
+    public final n3.d_2 c;
+    public final c_2 d;
+    public final Executor e;
+    public final o3.b_2 f;
+    public final p3.a_2 g;
+    public final n3.c_2 i;
+
+    public k_2(Context context, a_2 backend, n3.d_2 eventStore, c_2 scheduler, Executor executor,
+            o3.b_2 guard, p3.a_2 clock, n3.c_2 healthStore) {
+        this.a = context;
+        this.b = backend;
+        this.c = eventStore;
+        this.d = scheduler;
+        this.e = executor;
+        this.f = guard;
+        this.g = clock;
+        this.i = healthStore;
+    }
+
+    /** Runs one attempt on the executor, then the callback. */
+    public final void upload(q_2 transportContext, int attempt, Runnable callback) {
+        this.e.execute(new NetworkAwareJobRunnable(this, transportContext, attempt, callback));
+    }
+
+    /** Sends the next batch of the context and records the outcome. */
+    public final void a(q_2 transportContext, int attempt) {
+        Iterable<n3.i_2> events = (Iterable<n3.i_2>) this.f.y(() -> this.c.F(transportContext));
+        if (!events.iterator().hasNext()) {
+            return;
+        }
+        List<g3.m> sent = new ArrayList<>();
+        for (n3.i_2 event : events) {
+            sent.add(event.a());
+        }
+        b_2 response = this.b.a(transportContext, sent);
+        if (response.status == b_2.TRANSIENT_ERROR) {
+            this.f.y(new ScheduledJobTask(this, events, transportContext, response.waitMs));
+            this.d.a(transportContext, attempt + 1);
+            return;
+        }
+        this.f.y(() -> {
+            this.c.x(events);
+            return null;
+        });
+        if (response.status == b_2.INVALID_PAYLOAD) {
+            HashMap<String, Integer> dropped = new HashMap<>();
+            for (g3.m event : sent) {
+                dropped.merge(event.a, 1, Integer::sum);
+            }
+            this.f.y(new EventMetadataLoader(this, dropped));
+        }
+        this.f.y(new ScheduleDelayedTask(this, transportContext, response.waitMs));
+    }
+
+    /** The backend, handed in by the caller. */
+    public interface a_2 {
+        /** Sends the events of the context. */
+        b_2 a(q_2 transportContext, List<g3.m> events);
+    }
+
+    /** A backend's answer: a status and the wait (ms) it asks for before the next call. */
+    public static final class b_2 {
+        public static final int OK = 0;
+        public static final int TRANSIENT_ERROR = 1;
+        public static final int INVALID_PAYLOAD = 2;
+
+        public final int status;
+        public final long waitMs;
+
+        public b_2(int status, long waitMs) {
+            this.status = status;
+            this.waitMs = waitMs;
+        }
+    }
+
+    /** The scheduler, handed in by the caller. */
+    public interface c_2 {
+        /** Schedules the given attempt for the context. */
+        void a(q_2 transportContext, int attempt);
+    }
+}

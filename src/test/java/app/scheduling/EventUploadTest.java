@@ -1,0 +1,138 @@
+package app.scheduling;
+
+import static d3.d_2.DEFAULT;
+import static d3.d_2.HIGHEST;
+import static d3.d_2.VERY_LOW;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+
+import g3.q_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventUploadTest {
+    private static final q_2 CTX = new q_2("cct", new byte[]{7}, DEFAULT);
+    private final n3.n_2 store = new n3.n_2(RuntimeEnvironment.getApplication(), () -> 1000L, new n3.n_2.e_2(3, 500));
+    private final SQLiteDatabase db = store.getWritableDatabase();
+    private final List<String> scheduled = new ArrayList<>();
+    private final List<String> sent = new ArrayList<>();
+    private k_2.b_2 answer = new k_2.b_2(k_2.b_2.OK, 0);
+    private final k_2 uploader = new k_2(RuntimeEnvironment.getApplication(), (c, events) -> {
+        events.forEach(e -> sent.add(e.a));
+        return answer;
+    }, store, (c, attempt) -> scheduled.add(c.d() + "/" + attempt), Runnable::run, store, () -> 1000L, store);
+
+    private long add(d3.d_2 priority, String source) {
+        store.J(CTX.e(priority), 0);
+        ContentValues v = new ContentValues();
+        v.put("context_id", DatabaseUtils.longForQuery(db, "SELECT _id FROM transport_contexts WHERE priority = ?",
+                new String[]{"" + priority.ordinal()}));
+        v.put("transport_name", source);
+        v.put("timestamp_ms", 900);
+        v.put("payload", new byte[]{1});
+        return db.insert("events", null, v);
+    }
+
+    @After
+    public void close() {
+        store.close();
+    }
+
+    private String query(String sql) {
+        return DatabaseUtils.stringForQuery(db, sql, null);
+    }
+
+    @Test
+    public void onlineCleansUpAndSendsStoredEventsOfflineReschedulesNextAttempt() {
+        add(DEFAULT, "a");
+        add(DEFAULT, "b");
+        db.execSQL("UPDATE events SET timestamp_ms = 100 WHERE _id = ?", new Object[]{add(DEFAULT, "old")});
+        int[] callbacks = {0};
+        uploader.upload(CTX, 1, () -> callbacks[0]++);
+        assertEquals(List.of("a", "b"), sent);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        add(DEFAULT, "c");
+        uploader.upload(CTX, 3, () -> callbacks[0]++);
+        assertEquals(List.of("a", "b"), sent);
+        assertEquals(List.of("DEFAULT/4"), scheduled);
+        assertEquals(2, callbacks[0]);
+    }
+
+    @Test
+    public void transientErrorRecordsAttemptAndBackOffThenSuccessDeletes() {
+        add(DEFAULT, "a");
+        add(DEFAULT, "b");
+        answer = new k_2.b_2(k_2.b_2.TRANSIENT_ERROR, 30000);
+        uploader.a(CTX, 1);
+        assertEquals("1,1", query("SELECT group_concat(num_attempts) FROM events"));
+        assertEquals("31000", query("SELECT next_request_ms FROM transport_contexts"));
+        assertEquals(List.of("DEFAULT/2"), scheduled);
+        answer = new k_2.b_2(k_2.b_2.OK, 5000);
+        uploader.a(CTX, 2);
+        assertEquals("0", query("SELECT count(*) FROM events"));
+        assertEquals("6000", query("SELECT next_request_ms FROM transport_contexts"));
+        assertEquals(1, scheduled.size());
+    }
+
+    @Test
+    public void invalidPayloadRecordsDroppedCountsPerLogSource() {
+        answer = new k_2.b_2(k_2.b_2.INVALID_PAYLOAD, 0);
+        add(DEFAULT, "a");
+        add(DEFAULT, "b");
+        add(DEFAULT, "a");
+        uploader.a(CTX, 1);
+        add(DEFAULT, "a");
+        uploader.a(CTX, 1);
+        assertEquals("a:3,b:1", query("SELECT group_concat(log_source || ':' || events_dropped_count) FROM"
+                + " (SELECT * FROM log_event_dropped WHERE reason = 'INVALID_PAYLOD' ORDER BY log_source)"));
+        assertEquals("0", query("SELECT count(*) FROM events"));
+    }
+
+    @Test
+    public void batchLoadTakesOwnPriorityFirstFillsToLimitWithMetadata() {
+        add(VERY_LOW, "v1");
+        add(VERY_LOW, "v2");
+        add(DEFAULT, "d");
+        long h = add(HIGHEST, "h");
+        for (String name : new String[]{"k1", "k2"}) {
+            ContentValues v = new ContentValues();
+            v.put("event_id", h);
+            v.put("name", name);
+            v.put("value", name + "v");
+            db.insert("event_metadata", null, v);
+        }
+        List<String> loaded = new ArrayList<>();
+        for (n3.i_2 event : store.F(CTX.e(HIGHEST))) {
+            loaded.add(event.b() + event.a().a + event.c().d() + event.a().d);
+        }
+        assertEquals(List.of(h + "hHIGHEST{k1=k1v, k2=k2v}", "3dDEFAULT{}", "1v1VERY_LOW{}"), loaded);
+    }
+
+    @Test
+    public void schedulerConfigComparesByClockAndValues() {
+        p3.a_2 clock = () -> 1L;
+        e_2.a_2 value = new e_2.a_2() {};
+        SchedulerConfigValue config = new SchedulerConfigValue(clock, Map.of(DEFAULT, value));
+        SchedulerConfigValue same = new SchedulerConfigValue(clock, new HashMap<>(Map.of(DEFAULT, value)));
+        assertEquals(config, same);
+        assertEquals(config.hashCode(), same.hashCode());
+        assertNotEquals(config, new SchedulerConfigValue(() -> 1L, Map.of(DEFAULT, value)));
+        assertNotEquals(config, new SchedulerConfigValue(clock, Map.of(HIGHEST, value)));
+    }
+}
