@@ -7,14 +7,14 @@ import java.util.ArrayList;
 
 public final class Embedded implements Parcelable {
 
-    @json.JsonKey("author")
-    public ArrayList author;
+    @com.google.gson.annotations.SerializedName("author")
+    public ArrayList<NamedLink> author;
 
-    @json.JsonKey("wp:featuredmedia")
-    public ArrayList featuredMedia;
+    @com.google.gson.annotations.SerializedName("wp:featuredmedia")
+    public ArrayList<MediaItem> featuredMedia;
 
-    @json.JsonKey("wp:term")
-    public ArrayList terms;
+    @com.google.gson.annotations.SerializedName("wp:term")
+    public ArrayList<ArrayList<Term>> terms;
 
     /**
      * All three lists start empty rather than null, so a newly built instance can be iterated at

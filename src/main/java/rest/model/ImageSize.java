@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public final class ImageSize implements Parcelable {
 
-    @json.JsonKey("source_url")
+    @com.google.gson.annotations.SerializedName("source_url")
     public String sourceUrl;
 
     public ImageSize() {

@@ -5,22 +5,28 @@ import android.os.Parcelable;
 
 public final class ImageSizes implements Parcelable {
 
-    @json.JsonKey("full")
+    @com.google.gson.annotations.SerializedName("full")
     public ImageSize full;
 
+    @com.google.gson.annotations.SerializedName("medium")
+    public ImageSize medium;
+
     /**
-     * A new instance holds an empty ImageSize, so full is not null until it is replaced.
+     * A new instance holds two empty ImageSize objects, so full and medium are not null until
+     * they are replaced.
      */
     public ImageSizes() {
         full = new ImageSize();
+        medium = new ImageSize();
     }
 
     /**
-     * Reads back the nested ImageSize that writeToParcel writes. Both methods must keep this
-     * single field at the same place.
+     * Reads back the two nested ImageSize objects that writeToParcel writes. Both methods must
+     * keep these fields in the same order: full, then medium.
      */
     public ImageSizes(Parcel in) {
         full = (ImageSize) in.readParcelable(ImageSize.class.getClassLoader());
+        medium = (ImageSize) in.readParcelable(ImageSize.class.getClassLoader());
     }
 
     @Override
@@ -31,6 +37,7 @@ public final class ImageSizes implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(full, flags);
+        dest.writeParcelable(medium, flags);
     }
 
     public static final Creator<ImageSizes> CREATOR = new Creator<ImageSizes>() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public final class MediaDetails implements Parcelable {
 
-    @json.JsonKey("sizes")
+    @com.google.gson.annotations.SerializedName("sizes")
     public ImageSizes sizes;
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public final class MediaItem implements Parcelable {
 
-    @json.JsonKey("media_details")
+    @com.google.gson.annotations.SerializedName("media_details")
     public MediaDetails mediaDetails = new MediaDetails();
 
     /**

@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 public final class NamedLink implements Parcelable {
 
-    @json.JsonKey("name")
+    @com.google.gson.annotations.SerializedName("name")
     public String name;
 
-    @json.JsonKey("link")
+    @com.google.gson.annotations.SerializedName("link")
     public String link;
 
     public NamedLink() {

@@ -6,30 +6,30 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 public final class Page implements Parcelable {
-    @json.JsonKey("id")
+    @com.google.gson.annotations.SerializedName("id")
     public Double id;
 
-    @json.JsonKey("title")
+    @com.google.gson.annotations.SerializedName("title")
     public Title title = new Title();
 
-    @json.JsonKey("_embedded")
+    @com.google.gson.annotations.SerializedName("_embedded")
     public Embedded embedded = new Embedded();
 
-    @json.JsonKey("date")
+    @com.google.gson.annotations.SerializedName("date")
     public String date;
 
     public String slug;
 
-    @json.JsonKey("categories")
+    @com.google.gson.annotations.SerializedName("categories")
     public ArrayList<Integer> categories;
 
-    @json.JsonKey("content")
+    @com.google.gson.annotations.SerializedName("content")
     public RenderedText content = new RenderedText();
 
-    @json.JsonKey("_links")
+    @com.google.gson.annotations.SerializedName("_links")
     public Replies links = new Replies();
 
-    @json.JsonKey("link")
+    @com.google.gson.annotations.SerializedName("link")
     public String link;
 
     public boolean sticky;

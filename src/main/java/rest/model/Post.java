@@ -4,21 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class Post implements Parcelable {
-    @json.JsonKey("id")
+    @com.google.gson.annotations.SerializedName("id")
     public Double id;
 
-    @json.JsonKey("title")
+    @com.google.gson.annotations.SerializedName("title")
     public Title title = new Title();
 
-    @json.JsonKey("_embedded")
+    @com.google.gson.annotations.SerializedName("_embedded")
     public Embedded embedded = new Embedded();
 
-    @json.JsonKey("date")
+    @com.google.gson.annotations.SerializedName("date")
     public String date;
 
     public String slug;
 
-    @json.JsonKey("link")
+    @com.google.gson.annotations.SerializedName("link")
     public String link;
 
     public boolean sticky;

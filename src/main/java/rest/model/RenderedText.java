@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public final class RenderedText implements Parcelable {
 
-    @json.JsonKey("rendered")
+    @com.google.gson.annotations.SerializedName("rendered")
     public String rendered;
 
     public RenderedText() {

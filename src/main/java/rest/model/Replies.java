@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 public final class Replies implements Parcelable {
-	@json.JsonKey("replies")
+	@com.google.gson.annotations.SerializedName("replies")
     public ArrayList<comments.ReplyLink> replies;
 
 	public Replies() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public final class Term implements Parcelable {
 
-    @json.JsonKey("name")
+    @com.google.gson.annotations.SerializedName("name")
     public String name;
 
     /**

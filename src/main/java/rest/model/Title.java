@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class Title implements Parcelable {
-    @json.JsonKey("rendered")
+    @com.google.gson.annotations.SerializedName("rendered")
     public String rendered;
 
     public Title() {

@@ -1,0 +1,28 @@
+package androidx.lifecycle;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The store of received notifications, in the notifications table (not_status is "read" or
+ * "unread"). d is the database, opened writable when the helper is built.
+ */
+public final class p_2 extends SQLiteOpenHelper {
+    public SQLiteDatabase d;
+
+    public p_2(Context context) {
+        super(context, "notifications.db", null, 1);
+        d = getWritableDatabase();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase database) {
+        database.execSQL("CREATE TABLE notifications (_id INTEGER PRIMARY KEY AUTOINCREMENT, not_title TEXT, not_message TEXT, not_status TEXT, content_url TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+        // Only version 1 exists.
+    }
+}
