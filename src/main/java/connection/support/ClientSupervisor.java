@@ -63,4 +63,19 @@ public final class ClientSupervisor extends BaseClientSupervisor {
 			return connectionState.bound;
 		}
 	}
+
+	/**
+	 * Drops serviceConnection from the clients of config; when none is left, the connection is
+	 * unbound after retryDelayMs (message 0) unless a client joins before.
+	 */
+	public final void unbind(ConnectionConfig config, ServiceConnection serviceConnection) {
+		synchronized (this.connectionStates) {
+			ManagedConnection connectionState = (ManagedConnection) this.connectionStates.get(config);
+			connectionState.clients.remove(serviceConnection);
+
+			if (connectionState.clients.isEmpty()) {
+				this.handler.sendMessageDelayed(this.handler.obtainMessage(0, config), this.retryDelayMs);
+			}
+		}
+	}
 }
