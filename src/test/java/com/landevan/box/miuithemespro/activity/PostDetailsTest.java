@@ -36,14 +36,12 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 import app.bookmarks.Bookmark;
 import app.db.BookmarkDatabase;
-import app.prefs.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailsTest {
@@ -52,10 +50,7 @@ public class PostDetailsTest {
     @Before
     public void start() throws Exception {
         site = new SiteServer();
-        // PrefsHelper keeps the first application it saw; each test has a new one.
-        Field instance = PrefsHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        CustomUrlTest.resetPrefs();
     }
 
     @After
