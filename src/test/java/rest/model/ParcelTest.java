@@ -8,39 +8,26 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.landevan.box.miuithemespro.SiteServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import api.DataRepository;
 import model.Category;
 import network.ApiCall;
 import network.Result;
 import network.ResultCallback;
-import okhttp3.mockwebserver.MockResponse;
 import util.DateUtil;
 
 /** The site's posts, pages and categories, and what a Parcel round trip keeps of them. */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelTest {
-    SiteServer site;
-
-    @Before
-    public void start() throws Exception {
-        site = new SiteServer();
-    }
-
-    @After
-    public void stop() throws Exception {
-        site.close();
-    }
+    @Rule
+    public final SiteServer site = new SiteServer();
 
     static <T> T fetch(ApiCall<T> call) {
         List<T> got = new ArrayList<>();
@@ -69,11 +56,8 @@ public class ParcelTest {
 
     @Test
     public void postsPagesAndCategoriesFromTheSiteSurviveAParcel() {
-        Map<String, MockResponse> others = new LinkedHashMap<>(site.answers);
-        site.answers.clear();
-        site.answers.put("/posts/12", SiteServer.json("{\"slug\":\"p12\",\"sticky\":true,\"categories\":[1,2],"
+        site.first("/posts/12", SiteServer.json("{\"slug\":\"p12\",\"sticky\":true,\"categories\":[1,2],"
                 + "\"_links\":{\"replies\":[{\"href\":\"r\"}]}," + site.post(12, "Page").substring(1)));
-        site.answers.putAll(others);
         Gson gson = new Gson();
 
         Post post = fetch(DataRepository.getInstance().getRecentPosts(1)).get(1);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -19,27 +20,43 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
+
 /**
  * A WordPress site for the tests: two categories (Icons, and its child Dark), two posts with
  * their embedded media and terms, and a PNG image. Answers are picked by the first key that the
  * request path contains; tests may put their own first.
  */
-public final class SiteServer extends Dispatcher {
+public final class SiteServer extends Dispatcher implements TestRule {
     public final MockWebServer server = new MockWebServer();
     public final Map<String, MockResponse> answers = new LinkedHashMap<>();
     public final List<String> paths = Collections.synchronizedList(new ArrayList<>());
 
     public static final String CATEGORIES = "[{\"id\":1,\"name\":\"Icons\",\"parent\":0},{\"id\":2,\"name\":\"Dark\",\"parent\":1}]";
 
-    public SiteServer() throws IOException {
+    public SiteServer() {
         server.setDispatcher(this);
-        server.start();
+        try {
+            server.start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         Constants.siteUrl = server.url("/").toString();
         answers.put("/categories", json(CATEGORIES).setHeader("X-WP-TotalPages", "1"));
         answers.put("/posts/10", json(post(10, "First post")));
         answers.put("page=1", json("[" + post(10, "First post") + "," + post(11, "Second post") + "]"));
         answers.put("/posts", json("[]"));
         answers.put("/img.png", new MockResponse().setBody(new Buffer().write(png())));
+    }
+
+    /** Puts an answer before the others. */
+    public void first(String key, MockResponse answer) {
+        Map<String, MockResponse> rest = new LinkedHashMap<>(answers);
+        answers.clear();
+        answers.put(key, answer);
+        answers.putAll(rest);
     }
 
     public static MockResponse json(String body) {
@@ -88,7 +105,18 @@ public final class SiteServer extends Dispatcher {
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
     }
 
-    public void close() throws IOException {
-        server.shutdown();
+    /** Shuts the site down after each test. */
+    @Override
+    public Statement apply(final Statement test, Description description) {
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    test.evaluate();
+                } finally {
+                    server.shutdown();
+                }
+            }
+        };
     }
 }

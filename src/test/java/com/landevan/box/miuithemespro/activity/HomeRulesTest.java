@@ -1,6 +1,5 @@
 package com.landevan.box.miuithemespro.activity;
 
-import static com.landevan.box.miuithemespro.activity.ListsTest.first;
 import static com.landevan.box.miuithemespro.activity.ListsTest.idle;
 import static com.landevan.box.miuithemespro.activity.ListsTest.open;
 import static org.junit.Assert.assertEquals;
@@ -17,8 +16,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.landevan.box.miuithemespro.R;
 import com.landevan.box.miuithemespro.SiteServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +38,8 @@ import rest.model.Post;
 /** Home screen rules (jobs 2 and 3). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
-    SiteServer site;
-
-    @Before
-    public void start() throws Exception {
-        site = new SiteServer();
-    }
-
-    @After
-    public void stop() throws Exception {
-        site.close();
-    }
+    @Rule
+    public final SiteServer site = new SiteServer();
 
     static MainActivity loaded(ActivityController<MainActivity> controller) {
         MainActivity home = controller.setup().get();
@@ -60,7 +49,7 @@ public class HomeRulesTest {
 
     @Test
     public void categoriesAskedAgainWithPerPageTimesTotalPages() {
-        first(site, "per_page=5", SiteServer.json("[]").setHeader("X-WP-TotalPages", "3"));
+        site.first("per_page=5", SiteServer.json("[]").setHeader("X-WP-TotalPages", "3"));
         MainActivity home = loaded(Robolectric.buildActivity(MainActivity.class));
         assertTrue(site.paths.stream().anyMatch(p -> p.endsWith("per_page=15")));
         assertEquals(View.VISIBLE, home.categoriesLayout.getVisibility());

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landevan.box.miuithemespro.R;
 import com.landevan.box.miuithemespro.SiteServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +22,8 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    SiteServer site;
-
-    @Before
-    public void start() throws Exception {
-        site = new SiteServer();
-    }
-
-    @After
-    public void stop() throws Exception {
-        site.close();
-    }
+    @Rule
+    public final SiteServer site = new SiteServer();
 
     /** The text of a view in a row, scrolled into sight as a person would. */
     public static String text(RecyclerView list, int row, int id) {

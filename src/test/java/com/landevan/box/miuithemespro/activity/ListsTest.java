@@ -17,8 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.landevan.box.miuithemespro.R;
 import com.landevan.box.miuithemespro.SiteServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.function.IntSupplier;
 
 import app.db.BookmarkDatabase;
@@ -39,25 +36,8 @@ import rest.model.Post;
 /** The category list, sub-category and recent list screens (jobs 5, 6, 7). */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
-    SiteServer site;
-
-    @Before
-    public void start() throws Exception {
-        site = new SiteServer();
-    }
-
-    @After
-    public void stop() throws Exception {
-        site.close();
-    }
-
-    /** Puts an answer of the site before the others. */
-    static void first(SiteServer site, String key, MockResponse answer) {
-        Map<String, MockResponse> rest = new LinkedHashMap<>(site.answers);
-        site.answers.clear();
-        site.answers.put(key, answer);
-        site.answers.putAll(rest);
-    }
+    @Rule
+    public final SiteServer site = new SiteServer();
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -75,8 +55,8 @@ public class ListsTest {
 
     /** Pages 2 (one post) and 3 (an error) of a list. */
     static void pages(SiteServer site, String prefix) {
-        first(site, prefix + "page=3", new MockResponse().setResponseCode(500));
-        first(site, prefix + "page=2", SiteServer.json("[" + site.post(12, "Third post") + "]"));
+        site.first(prefix + "page=3", new MockResponse().setResponseCode(500));
+        site.first(prefix + "page=2", SiteServer.json("[" + site.post(12, "Third post") + "]"));
     }
 
     /** Reaching the end shows the loading row; 5 s later page 2 is appended; the error page 3 hides the row. */
@@ -94,7 +74,7 @@ public class ListsTest {
 
     @Test
     public void categoryListShowsTopLevelCategoriesAndOpensOne() {
-        first(site, "per_page=5", SiteServer.json("[]").setHeader("X-WP-TotalPages", "2"));
+        site.first("per_page=5", SiteServer.json("[]").setHeader("X-WP-TotalPages", "2"));
         CategoryListActivity list = Robolectric.setupActivity(CategoryListActivity.class);
         SiteServer.await(() -> list.categoryItems.size() == 1 && list.interstitialAd != null);
         assertTrue(site.paths.stream().anyMatch(p -> p.endsWith("per_page=10")));

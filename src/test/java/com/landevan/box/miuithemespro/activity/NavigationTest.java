@@ -22,8 +22,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.landevan.box.miuithemespro.R;
 import com.landevan.box.miuithemespro.SiteServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +40,8 @@ import app.ui.RateAppDialogFragment;
 /** Splash without a network, the home drawer and the rating dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
-    SiteServer site;
-
-    @Before
-    public void start() throws Exception {
-        site = new SiteServer();
-    }
-
-    @After
-    public void stop() throws Exception {
-        site.close();
-    }
+    @Rule
+    public final SiteServer site = new SiteServer();
 
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

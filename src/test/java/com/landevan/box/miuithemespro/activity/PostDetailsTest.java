@@ -22,8 +22,8 @@ import android.webkit.WebView;
 import com.landevan.box.miuithemespro.R;
 import com.landevan.box.miuithemespro.SiteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,17 +45,12 @@ import app.db.BookmarkDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailsTest {
-    SiteServer site;
+    @Rule
+    public final SiteServer site = new SiteServer();
 
     @Before
     public void start() throws Exception {
-        site = new SiteServer();
         CustomUrlTest.resetPrefs();
-    }
-
-    @After
-    public void stop() throws Exception {
-        site.close();
     }
 
     static ActivityController<PostDetailsActivity> open(int id) {

@@ -13,37 +13,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landevan.box.miuithemespro.R;
 import com.landevan.box.miuithemespro.SiteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import fragments.SearchResultFragment;
-import okhttp3.mockwebserver.MockResponse;
 
 /** The search and featured screens, both listing posts through SearchResultFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    SiteServer site;
+    @Rule
+    public final SiteServer site = new SiteServer();
 
     @Before
     public void start() throws Exception {
-        site = new SiteServer();
-        Map<String, MockResponse> others = new LinkedHashMap<>(site.answers);
-        site.answers.clear();
-        site.answers.put("search=dark+mode&", SiteServer.json("[" + site.post(12, "Dark post") + "]"));
-        site.answers.put("search=zzz&", SiteServer.json("[]"));
-        site.answers.putAll(others);
-    }
-
-    @After
-    public void stop() throws Exception {
-        site.close();
+        site.first("search=zzz&", SiteServer.json("[]"));
+        site.first("search=dark+mode&", SiteServer.json("[" + site.post(12, "Dark post") + "]"));
     }
 
     @Test

@@ -15,8 +15,8 @@ import android.os.Looper;
 import com.landevan.box.miuithemespro.R;
 import com.landevan.box.miuithemespro.SiteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,18 +47,13 @@ public class WallpaperTest {
         }
     }
 
-    SiteServer site;
+    @Rule
+    public final SiteServer site = new SiteServer();
     Intent image;
 
     @Before
     public void start() throws Exception {
-        site = new SiteServer();
         image = new Intent().putExtra("url", site.server.url("/img.png").toString());
-    }
-
-    @After
-    public void stop() throws Exception {
-        site.close();
     }
 
     @Test
