@@ -70,7 +70,13 @@ public final class ParcelReader {
 	}
 
 	private static int readSize(Parcel parcel, int header) {
-		return (header & 0xFFFF0000) == 0xFFFF0000 ? parcel.readInt() : header >>> 16;
+		int size = (header & 0xFFFF0000) == 0xFFFF0000 ? parcel.readInt() : header >>> 16;
+
+		if (size < 0 || size > parcel.dataSize() - parcel.dataPosition()) {
+			throw new BadParcelableException("Size read is invalid size=" + size);
+		}
+
+		return size;
 	}
 
 	private static void checkSize(Parcel parcel, int header, int expected) {

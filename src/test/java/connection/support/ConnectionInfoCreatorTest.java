@@ -80,5 +80,14 @@ public class ConnectionInfoCreatorTest {
         parcel.setDataPosition(4);
         parcel.writeInt(9);
         assertThrows(BadParcelableException.class, this::read);
+        for (int size : new int[] {-8, 1 << 20}) {
+            parcel.setDataSize(0);
+            int object = begin(20293);
+            parcel.writeInt(0xFFFF0000 | 42);
+            parcel.writeInt(size);
+            parcel.writeInt(1);
+            end(object);
+            assertThrows(BadParcelableException.class, this::read);
+        }
     }
 }
