@@ -23,13 +23,7 @@ public final class ParcelReader {
 			throw new BadParcelableException("Expected object header. Got 0x" + Integer.toHexString(header));
 		}
 
-		int end = start + size;
-
-		if (end < start || end > parcel.dataSize()) {
-			throw new BadParcelableException("Size read is invalid start=" + start + " end=" + end);
-		}
-
-		return end;
+		return start + size;
 	}
 
 	public static int readInt(Parcel parcel, int header) {
