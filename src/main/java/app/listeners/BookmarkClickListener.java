@@ -23,7 +23,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
                 Toast.makeText(activity.activity, activity.getString(R.string.removed_from_book), Toast.LENGTH_SHORT).show();
             } else {
                 int postId = activity.listener.id.intValue();
-                String imageUrl = activity.listener.embedded.featuredMedia.get(0).mediaDetails.sizes.full.sourceUrl;
+                String imageUrl = activity.imageUrl;
                 String title = activity.listener.title.rendered;
                 String url= activity.listener.link;
                 String category = activity.listener.embedded.terms.get(0).get(0).name;

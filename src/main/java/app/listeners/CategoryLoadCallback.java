@@ -45,5 +45,6 @@ public final class CategoryLoadCallback implements ResultCallback<List<Category>
     @Override
     public void onFailure(Throwable e) {
         e.printStackTrace();
+        activity.showNoDataView();
     }
 }

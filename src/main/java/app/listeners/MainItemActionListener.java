@@ -44,6 +44,9 @@ public final class MainItemActionListener implements ItemClickListener, ResultCa
     @Override
     public void onFailure(Throwable e) {
         e.printStackTrace();
+        activity.recentLoadingLayout.setVisibility(View.GONE);
+        activity.firstLaunch = true;
+        if (activity.recentPosts.isEmpty()) activity.showNoDataView();
     }
 
     @Override
@@ -80,7 +83,7 @@ public final class MainItemActionListener implements ItemClickListener, ResultCa
                     Toast.makeText(activity.activity, activity.getString(R.string.removed_from_book), Toast.LENGTH_SHORT).show();
                 } else {
                     int id1 = post.id.intValue();
-                    String imageUrl = post.embedded.featuredMedia.get(0).mediaDetails.sizes.full.sourceUrl;
+                    String imageUrl = post.embedded.featuredMedia.isEmpty() || post.embedded.featuredMedia.get(0).mediaDetails == null ? null : post.embedded.featuredMedia.get(0).mediaDetails.sizes.full.sourceUrl;
                     String title1 = post.title.rendered;
                     String url = post.link;
                     String category = post.embedded.terms.get(0).get(0).name;

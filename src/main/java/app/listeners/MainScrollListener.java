@@ -29,7 +29,8 @@ public final class MainScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
+        // While the loading row shows, a page is already on its way.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING && activity.recentLoadingLayout.getVisibility() != View.VISIBLE)
             activity.firstLaunch = true;
     }
 }

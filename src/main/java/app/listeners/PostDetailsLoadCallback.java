@@ -62,8 +62,8 @@ public final class PostDetailsLoadCallback implements ResultCallback<Page> {
             WebViewHelper webHelper = activity.webHelper;
             Objects.requireNonNull(webHelper);
             if (!str.startsWith("tel:") && !str.startsWith("sms:") && !str.startsWith("smsto:") && !str.startsWith("mms:")
-                    && !str.startsWith("mmsto:") && !str.startsWith("mailto:") && !str.contains("geo:")) {
-                if (str.contains("?target=blank")) {
+                    && !str.startsWith("mmsto:") && !str.startsWith("mailto:") && !str.startsWith("geo:")) {
+                if (str.endsWith("?target=blank")) {
                     String url = str.replace("?target=blank", "");
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     safeStartActivity(webHelper.activity, intent);
@@ -93,5 +93,6 @@ public final class PostDetailsLoadCallback implements ResultCallback<Page> {
     @Override
     public void onFailure(Throwable e) {
         e.printStackTrace();
+        activity.showNoDataView();
     }
 }

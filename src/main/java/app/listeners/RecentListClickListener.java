@@ -44,8 +44,9 @@ public final class RecentListClickListener implements ItemClickListener {
             } else {
                 final int postId = post.id.intValue();
                 // Bookmarking reads the first featured media item and the first term of the first
-                // term list. A post missing either throws here, before anything is stored.
-                String str = ((MediaItem) post.embedded.featuredMedia.get(0)).mediaDetails.sizes.full.sourceUrl;
+                // term list. A post without a featured image is stored with no image; a post
+                // without terms has no row, since binding the row reads the same term.
+                String str = post.embedded.featuredMedia.isEmpty() || ((MediaItem) post.embedded.featuredMedia.get(0)).mediaDetails == null ? null : ((MediaItem) post.embedded.featuredMedia.get(0)).mediaDetails.sizes.full.sourceUrl;
                 String str2 = post.title.rendered;
                 String str3 = post.link;
                 String str4 = ((Term) ((List) post.embedded.terms.get(0)).get(0)).name;

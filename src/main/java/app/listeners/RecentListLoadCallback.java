@@ -20,9 +20,11 @@ public final class RecentListLoadCallback implements ResultCallback<List<Post>> 
 
     @Override
     public final void onFailure(Throwable th) {
-        // On failure the error is only printed. loadingLayout stays visible and hasMore stays
-        // false until a drag sets it again.
+        // A failure ends loading as an error page does; with nothing loaded the no-data view shows.
         th.printStackTrace();
+        this.activity.loadingLayout.setVisibility(8);
+        this.activity.hasMore = true;
+        if (this.activity.posts.isEmpty()) this.activity.showNoDataView();
     }
 
     @Override

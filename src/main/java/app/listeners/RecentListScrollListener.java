@@ -40,8 +40,9 @@ public final class RecentListScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // State 1 is SCROLL_STATE_DRAGGING. Starting a drag sets hasMore again.
-        if (newState == 1) {
+        // State 1 is SCROLL_STATE_DRAGGING. Starting a drag sets hasMore again, unless the loading
+        // view (0 is View.VISIBLE) shows that a page is already on its way.
+        if (newState == 1 && this.activity.loadingLayout.getVisibility() != 0) {
             this.activity.hasMore = true;
         }
     }

@@ -30,7 +30,8 @@ public final class SubCategoryScrollListener extends RecyclerView.OnScrollListen
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+        // While the loading row shows, a page is already on its way.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING && activity.loadingLayout.getVisibility() != View.VISIBLE) {
             activity.notLoading = true;
         }
     }

@@ -30,11 +30,11 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         TextToSpeech tts = helper.tts;
         Locale locale = helper.locale;
         if (status == TextToSpeech.SUCCESS) {
-            // result starts at 0, so it equals the returned code. Only LANG_AVAILABLE counts;
-            // country or variant matches show the install message.
+            // result starts at 0, so it equals the returned code. LANG_AVAILABLE and the country
+            // or variant matches above it count; the negative codes show the install message.
             result |= tts.isLanguageAvailable(locale);
 
-            if (result != TextToSpeech.LANG_AVAILABLE) {
+            if (result < TextToSpeech.LANG_AVAILABLE) {
                 Toast.makeText(helper.activity, helper.activity.getApplicationContext().getResources().getString(R.string.tts_install_msg), Toast.LENGTH_LONG).show();
             } else {
                 ttsAvailable = true;

@@ -110,6 +110,22 @@ public final class WallpaperDialogFragment extends DialogFragment {
         }
     }
 
+    /**
+     * The system re-creates a shown fragment with this constructor, after a rotation or a restart.
+     * Such a fragment has no bitmap to set, so it closes at once.
+     */
+    public WallpaperDialogFragment() {
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (bitmap == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     public WallpaperDialogFragment(Context context, Bitmap bitmap, Activity activity) {
         this.context = context;
         this.bitmap = bitmap;

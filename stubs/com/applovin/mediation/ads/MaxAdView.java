@@ -13,10 +13,16 @@ import com.applovin.mediation.MaxError;
 public class MaxAdView extends FrameLayout {
     public final String adUnitId;
     public MaxAdViewAdListener listener;
+    public boolean destroyed;
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);
         this.adUnitId = adUnitId;
+    }
+
+    /** Once destroyed, the banner loads no more. */
+    public void destroy() {
+        destroyed = true;
     }
 
     public void setListener(MaxAdViewAdListener listener) {
@@ -24,6 +30,9 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
+        if (destroyed) {
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -13,10 +13,16 @@ public class MaxInterstitialAd {
     public final String adUnitId;
     public final Activity activity;
     public MaxAdListener listener;
+    public boolean destroyed;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
         this.adUnitId = adUnitId;
         this.activity = activity;
+    }
+
+    /** Once destroyed, the ad loads no more. */
+    public void destroy() {
+        destroyed = true;
     }
 
     public void setListener(MaxAdListener listener) {
@@ -24,6 +30,9 @@ public class MaxInterstitialAd {
     }
 
     public void loadAd() {
+        if (destroyed) {
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

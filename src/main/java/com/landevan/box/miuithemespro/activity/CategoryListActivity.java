@@ -76,6 +76,8 @@ public class CategoryListActivity
   @Override
   public final void onAdLoadFailed(String paramString, MaxError paramMaxError)
   {
+    // The banner shares this listener; its failures are not the interstitial's to retry.
+    if (paramString.equals(getString(R.string.banner_home_footer))) return;
     // Worked delays: the 1st failure waits 2 s, the 2nd 4 s, the 5th 32 s, and the 6th and every
     // later one 64 s.
     int i = failedLoadCount + 1;
@@ -128,8 +130,8 @@ public class CategoryListActivity
       public final void onSdkInitialized(AppLovinSdkConfiguration paramAnonymousAppLovinSdkConfiguration)
       {
         interstitialAd = new MaxInterstitialAd(getString(R.string.interstitial_full_screen), activity);
-        // This activity listens to both the interstitial and the banner. Loads and load failures
-        // from either ad reach the same failedLoadCount and retry path.
+        // This activity listens to both the interstitial and the banner. Only the interstitial's
+        // load failures reach failedLoadCount and the retry path.
         interstitialAd.setListener(activity);
         interstitialAd.loadAd();
         bannerAd = new MaxAdView(getString(R.string.banner_home_footer), activity);
@@ -142,6 +144,19 @@ public class CategoryListActivity
         bannerAd.loadAd();
       }
     });
+  }
+  
+  @Override
+  public final void onDestroy()
+  {
+    super.onDestroy();
+    // The ads are released with the screen.
+    if (interstitialAd != null) {
+      interstitialAd.destroy();
+    }
+    if (bannerAd != null) {
+      bannerAd.destroy();
+    }
   }
   
   @Override

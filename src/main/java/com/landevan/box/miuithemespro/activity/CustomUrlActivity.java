@@ -97,6 +97,9 @@ public class CustomUrlActivity
             else
             {
               str = null;
+              if (localCursor != null) {
+                localCursor.close();
+              }
             }
           }
           catch (Exception localException)
@@ -113,8 +116,9 @@ public class CustomUrlActivity
           } else {
             arrayOfUri = null;
           }
-          // When no file path was found, the raw data string is passed to the web page instead.
-          if (arrayOfUri == null)
+          // When no file path was found, the raw data string is passed to the web page instead,
+          // if there is a result intent to read it from.
+          if (arrayOfUri == null && paramIntent != null)
           {
             String dataString = paramIntent.getDataString();
             if (dataString != null) {

@@ -99,6 +99,8 @@ public class MainActivity extends BaseDrawerActivity implements MaxAdListener, M
     public int retryLimit = 5;
 
     public final void showBannerAd() {
+        // onResume and the SDK start both ask for it, and one banner serves the screen.
+        if (bannerAd != null) return;
         bannerAd = new MaxAdView(getString(R.string.banner_home_footer), this);
         
         bannerAd.setListener( this );
@@ -140,6 +142,7 @@ public class MainActivity extends BaseDrawerActivity implements MaxAdListener, M
 
             cursor.close();
         }
+        dbHelper.close();
 
         if (!arrayList.isEmpty()) {
             arrayList.size();
@@ -227,6 +230,8 @@ public class MainActivity extends BaseDrawerActivity implements MaxAdListener, M
 
     @Override
     public final void onAdLoadFailed(final String adUnitId, final MaxError error) {
+        // The banner shares this listener; its failures are not the interstitial's to retry.
+        if (adUnitId.equals(getString(R.string.banner_home_footer))) return;
         // The counter grows without limit but the exponent is clamped at 6, so failures 1, 2, 3
         // wait 2, 4 and 8 seconds, and the sixth failure onward waits 64 seconds.
         adRetryCount++;
@@ -358,6 +363,15 @@ public class MainActivity extends BaseDrawerActivity implements MaxAdListener, M
                 showBannerAd();
             }
         } );
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The ads and the bookmark store are released with the screen.
+        if (interstitialAd != null) interstitialAd.destroy();
+        if (bannerAd != null) bannerAd.destroy();
+        if (bookmarkDb != null) bookmarkDb.close();
     }
 
     @Override

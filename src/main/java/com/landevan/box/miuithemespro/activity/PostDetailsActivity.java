@@ -124,6 +124,8 @@ public class PostDetailsActivity extends BaseDrawerActivity implements MaxAdList
 
     @Override
     public final void onAdLoadFailed(final String adUnitId, final MaxError error) {
+        // The banner shares this listener; its failures are not the interstitial's to retry.
+        if (adUnitId.equals(getString(R.string.banner_home_footer))) return;
         // The backoff matches MainActivity: 2, 4, 8 and so on, up to 64 seconds from the sixth
         // failure.
         adRetryCount++;
@@ -260,6 +262,10 @@ public class PostDetailsActivity extends BaseDrawerActivity implements MaxAdList
         // The speech engine is released when the activity is destroyed.
         speechReader.shutdownTts();
         listener = null;
+        // The ads and the bookmark store are released with the screen.
+        if (interstitialAd != null) interstitialAd.destroy();
+        if (bannerAd != null) bannerAd.destroy();
+        savedDb.close();
     }
 
     @Override
@@ -283,11 +289,14 @@ public class PostDetailsActivity extends BaseDrawerActivity implements MaxAdList
                         String path = directory.getAbsolutePath() + "/" + safeName + ".png";
                         try {
                             FileOutputStream stream = new FileOutputStream(path);
-                            // PNG is lossless, so the quality value of 100 has no effect on the
-                            // output.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                            stream.flush();
-                            stream.close();
+                            try {
+                                // PNG is lossless, so the quality value of 100 has no effect on
+                                // the output.
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                                stream.flush();
+                            } finally {
+                                stream.close();
+                            }
                             Toast.makeText(activity2, appContext2.getString(R.string.wallpaper_download), 0).show();
                             // Scanning registers the new file with the media store so it appears
                             // in gallery apps.

@@ -224,6 +224,8 @@ public class RecentListActivity extends BaseDrawerActivity implements MaxAdListe
     @Override
     public void onAdLoadFailed(final String adUnitId, final MaxError error)
     {
+        // The banner shares this listener; its failures are not the interstitial's to retry.
+        if (adUnitId.equals(getString(R.string.banner_home_footer))) return;
         // Retry with exponentially growing delays, capped at 64 seconds
 
         retryCount++;
@@ -263,5 +265,14 @@ public class RecentListActivity extends BaseDrawerActivity implements MaxAdListe
 
     @Override
     public void onAdCollapsed(final MaxAd maxAd) {}
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The ads and the bookmark store are released with the screen.
+        if (interstitialAd != null) interstitialAd.destroy();
+        if (bannerAd != null) bannerAd.destroy();
+        if (store != null) store.close();
+    }
 
 }

@@ -273,9 +273,12 @@ public class SubCategoryListActivity extends BaseDrawerActivity implements MaxAd
 
             @Override
             public void onFailure(Throwable throwable) {
-                // On a transport failure only the trace is printed, and loadingLayout and
-                // notLoading are left unchanged.
+                // A transport failure ends loading as an error page does; with nothing loaded
+                // the no-data view shows.
                 throwable.printStackTrace();
+                loadingLayout.setVisibility(View.GONE);
+                notLoading = true;
+                if (posts.isEmpty()) showNoDataView();
             }
         });
     }
@@ -318,6 +321,8 @@ public class SubCategoryListActivity extends BaseDrawerActivity implements MaxAd
     @Override
     public void onAdLoadFailed(final String adUnitId, final MaxError error)
     {
+        // The banner shares this listener; its failures are not the interstitial's to retry.
+        if (adUnitId.equals(getString(R.string.banner_home_footer))) return;
         // Retry with exponentially growing delays, capped at 64 seconds
 
         retryCount++;
@@ -358,5 +363,13 @@ public class SubCategoryListActivity extends BaseDrawerActivity implements MaxAd
     @Override
     public void onAdCollapsed(final MaxAd maxAd) {}
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The ads and the bookmark store are released with the screen.
+        if (interstitialAd != null) interstitialAd.destroy();
+        if (bannerAd != null) bannerAd.destroy();
+        if (store != null) store.close();
+    }
 
 }

@@ -98,6 +98,12 @@ public class CustomUrlTest {
         assertEquals("content://files/a.pdf", answers.get(0)[0].toString());
         assertEquals(captures[1], answers.get(1)[0]);
         assertNull(answers.get(2));
+
+        // A capture that left no file, with no data, ends the request with no files.
+        chrome.onShowFileChooser(web, answers::add, null);
+        app.ui.Constants.capturedFilePath = null;
+        page.onActivityResult(554, Activity.RESULT_OK, null);
+        assertNull(answers.get(3));
     }
 
     @Test

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.landevan.box.miuithemespro.R;
 import com.landevan.box.miuithemespro.SiteServer;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import app.broadcast.LocalBroadcasts;
 import app.db.BookmarkDatabase;
@@ -149,6 +152,18 @@ public class HomeRulesTest {
         broadcasts.sendBroadcast(new Intent("new_notification"));
         idle(0);
         assertFalse(home.getDatabasePath("notifications.db").exists());
+    }
+
+    /** One banner however often the screen comes back; the banner's failures leave the interstitial's back-off alone. */
+    @Test
+    public void oneBannerAcrossResumesAndItsFailuresAreNotTheInterstitials() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity home = loaded(controller);
+        controller.pause().resume().pause().resume();
+        idle(0);
+        ViewGroup content = home.findViewById(android.R.id.content);
+        assertEquals(1, IntStream.range(0, content.getChildCount()).filter(i -> content.getChildAt(i) instanceof MaxAdView).count());
+        assertEquals(1, home.adRetryCount);
     }
 
     @Test

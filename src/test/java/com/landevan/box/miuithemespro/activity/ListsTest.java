@@ -23,14 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.IntSupplier;
 
 import app.db.BookmarkDatabase;
 import model.Category;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 import rest.model.Post;
 
 /** The category list, sub-category and recent list screens (jobs 5, 6, 7). */
@@ -59,13 +62,25 @@ public class ListsTest {
         site.first(prefix + "page=2", SiteServer.json("[" + site.post(12, "Third post") + "]"));
     }
 
-    /** Reaching the end shows the loading row; 5 s later page 2 is appended; the error page 3 hides the row. */
+    /** Reaching the end shows the loading row; a drag there meanwhile asks for nothing more; 5 s later page 2 is appended; the error page 3 hides the row. */
     static void pagesOnScroll(SiteServer site, RecyclerView list, View loading, IntSupplier count, String prefix) {
         list.scrollToPosition(1);
         idle(100);
         assertEquals(View.VISIBLE, loading.getVisibility());
+        try {
+            java.lang.reflect.Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+            listeners.setAccessible(true);
+            for (RecyclerView.OnScrollListener listener : (List<RecyclerView.OnScrollListener>) listeners.get(list)) {
+                listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_DRAGGING);
+                listener.onScrolled(list, 0, 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         idle(5000);
         SiteServer.await(() -> count.getAsInt() == 3);
+        idle(100);
+        assertEquals(2, site.paths.stream().filter(p -> p.contains(prefix + "page=")).count());
         assertEquals("Third post", HomeTest.text(list, 2, R.id.title_text));
         idle(5000);
         SiteServer.await(() -> site.paths.stream().anyMatch(p -> p.endsWith(prefix + "page=3")) && loading.getVisibility() == View.GONE);
@@ -75,7 +90,8 @@ public class ListsTest {
     @Test
     public void categoryListShowsTopLevelCategoriesAndOpensOne() {
         site.first("per_page=5", SiteServer.json("[]").setHeader("X-WP-TotalPages", "2"));
-        CategoryListActivity list = Robolectric.setupActivity(CategoryListActivity.class);
+        ActivityController<CategoryListActivity> screen = Robolectric.buildActivity(CategoryListActivity.class).setup();
+        CategoryListActivity list = screen.get();
         SiteServer.await(() -> list.categoryItems.size() == 1 && list.interstitialAd != null);
         assertTrue(site.paths.stream().anyMatch(p -> p.endsWith("per_page=10")));
         RecyclerView rows = list.findViewById(R.id.rvCategories);
@@ -83,6 +99,29 @@ public class ListsTest {
         Intent intent = open(list, rows, 0, R.id.lyt_container, SubCategoryListActivity.class);
         assertEquals(1, intent.getIntExtra("category_id", 0));
         assertEquals(2, intent.getParcelableArrayListExtra("category_list").size());
+
+        // Gone, the screen's ads load no more.
+        idle(1000);
+        int failures = list.failedLoadCount;
+        screen.pause().stop().destroy();
+        idle(200000);
+        assertEquals(failures, list.failedLoadCount);
+    }
+
+    /** The site cannot be reached: the category and sub-category screens stop loading and show the no-data view. */
+    @Test
+    public void unreachableSiteEndsLoadingWithTheNoDataView() {
+        site.first("/", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        CategoryListActivity list = Robolectric.setupActivity(CategoryListActivity.class);
+        SiteServer.await(() -> list.noDataView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.loadingView.getVisibility());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoryListActivity.class)
+                .putExtra("category_id", 1).putExtra("category_name", "Icons").putParcelableArrayListExtra("category_list", new ArrayList<Category>());
+        SubCategoryListActivity sub = Robolectric.buildActivity(SubCategoryListActivity.class, intent).setup().get();
+        SiteServer.await(() -> sub.noDataView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, sub.loadingView.getVisibility());
+        assertTrue(sub.notLoading);
     }
 
     @Test

@@ -42,6 +42,8 @@ import java.util.Locale;
 
 import app.bookmarks.Bookmark;
 import app.db.BookmarkDatabase;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailsTest {
@@ -132,6 +134,44 @@ public class PostDetailsTest {
         tts = shadowOf(details.speechReader.tts);
         screen.pause().stop().destroy();
         assertTrue(tts.isShutdown());
+    }
+
+    /** A body that mentions a map link or the blank-target mark is shown here; a post with no image is bookmarked without one. */
+    @Test
+    public void contentWithLinkTextIsShownAndAPostWithoutImageIsBookmarked() {
+        String body = "<p>Meet at geo:0,0 or open ?target=blank links</p>";
+        site.answers.put("/posts/10", SiteServer.json(site.post(10, "First post").replace("<p>Body of First post</p>", body)
+                .replaceAll("\\[\\{\"media_details.*?\\}\\}\\}\\]", "[]")));
+        PostDetailsActivity details = Robolectric.buildActivity(PostDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PostDetailsActivity.class).putExtra("post_id", 10)).setup().get();
+        SiteServer.await(() -> details.listener != null);
+        assertTrue(shadowOf((WebView) details.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.endsWith(body));
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertNull(details.imageUrl);
+        details.shareButton.performClick();
+        Bookmark bookmark = new BookmarkDatabase(details).getBookmarks().get(0);
+        assertEquals("10 null First post", bookmark.postId + " " + bookmark.imageUrl + " " + bookmark.title);
+    }
+
+    @Test
+    public void unreachableSiteShowsTheNoDataView() {
+        site.answers.put("/posts/10", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        PostDetailsActivity details = Robolectric.buildActivity(PostDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PostDetailsActivity.class).putExtra("post_id", 10)).setup().get();
+        SiteServer.await(() -> details.noDataView.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, details.loadingView.getVisibility());
+    }
+
+    /** A voice that matches the language and country (or variant) reads too. */
+    @Test
+    public void readAloudSpeaksWithAVoiceMatchingTheCountryToo() {
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("en"));
+        PostDetailsActivity details = open(10).get();
+        menu(details, R.id.menus_read_article);
+        ShadowTextToSpeech tts = shadowOf(details.speechReader.tts);
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE, details.speechReader.tts.isLanguageAvailable(new Locale("en")));
+        assertEquals(details.content, tts.getLastSpokenText());
     }
 
     @Test

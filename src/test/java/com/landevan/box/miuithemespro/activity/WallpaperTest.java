@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -74,7 +75,8 @@ public class WallpaperTest {
 
     @Test
     public void cropScreenSetsTheCroppedImageAsHomeLockOrBothWallpapers() {
-        WallCropNSetActivity crop = Robolectric.buildActivity(WallCropNSetActivity.class, image).setup().get();
+        ActivityController<WallCropNSetActivity> screen = Robolectric.buildActivity(WallCropNSetActivity.class, image).setup();
+        WallCropNSetActivity crop = screen.get();
         SiteServer.await(() -> crop.cropImageView.bitmap != null);
         String[] messages = {"Wallpaper set on the home screen", "Wallpaper set on the lock screen", "Wallpaper set on the home and lock screens"};
         for (int item = 0; item < 3; item++) {
@@ -91,5 +93,12 @@ public class WallpaperTest {
             Bitmap set = home != null ? home : lock;
             assertEquals("1x2 " + Color.RED, set.getWidth() + "x" + set.getHeight() + " " + set.getPixel(0, 0));
         }
+
+        // Turned while the choice shows, the screen comes back without it.
+        crop.setWallButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getFragmentManager().findFragmentByTag("wallselectdialog"));
     }
 }
