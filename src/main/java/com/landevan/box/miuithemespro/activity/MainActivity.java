@@ -368,10 +368,14 @@ public class MainActivity extends BaseDrawerActivity implements MaxAdListener, M
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // The ads and the bookmark store are released with the screen.
+        // The ads and the bookmark store are released with the screen. A page that arrives
+        // later opens the store again.
         if (interstitialAd != null) interstitialAd.destroy();
         if (bannerAd != null) bannerAd.destroy();
-        if (bookmarkDb != null) bookmarkDb.close();
+        if (bookmarkDb != null) {
+            bookmarkDb.close();
+            bookmarkDb = null;
+        }
     }
 
     @Override

@@ -366,10 +366,14 @@ public class SubCategoryListActivity extends BaseDrawerActivity implements MaxAd
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The ads and the bookmark store are released with the screen.
+        // The ads and the bookmark store are released with the screen. A page that arrives
+        // later opens the store again.
         if (interstitialAd != null) interstitialAd.destroy();
         if (bannerAd != null) bannerAd.destroy();
-        if (store != null) store.close();
+        if (store != null) {
+            store.close();
+            store = null;
+        }
     }
 
 }
