@@ -10,10 +10,10 @@ import java.util.concurrent.Executor;
 import javax.annotation.concurrent.GuardedBy;
 
 public final class ClientSupervisor extends BaseClientSupervisor {
-	@GuardedBy("connectionStatus")
+	@GuardedBy("connectionStates")
 	public final HashMap connectionStates = new HashMap();
 	public final Context context;
-	public final tracking.BindingTracker timeSource;
+	public final tracking.BindingTracker bindingTracker;
 	public final long maxIdleMs;
 	public volatile handling.CallbackHandler handler;
 	public final long retryDelayMs;
@@ -22,35 +22,34 @@ public final class ClientSupervisor extends BaseClientSupervisor {
 		SupervisorCallback supervisorCallback = new SupervisorCallback(this);
 		this.context = context.getApplicationContext();
 		this.handler = new handling.CallbackHandler(looper, supervisorCallback);
-		this.timeSource = tracking.BindingTracker.getInstance();
+		this.bindingTracker = tracking.BindingTracker.getInstance();
 		// 5000 ms is 5 seconds; 300000 ms is 5 minutes.
 		this.retryDelayMs = 5000L;
 		this.maxIdleMs = 300000L;
 	}
 
 	@Override
-	public final boolean bind(ConnectionConfig connectionOrigin, ServiceConnection serviceConnection, String tag, Executor executor) {
+	public final boolean bind(ConnectionConfig config, ServiceConnection serviceConnection, String tag, Executor executor) {
 		synchronized (this.connectionStates) {
-			ManagedConnection connectionState = (ManagedConnection) this.connectionStates.get(connectionOrigin);
+			ManagedConnection connectionState = (ManagedConnection) this.connectionStates.get(config);
 
 			if (connectionState == null) {
-				connectionState = new ManagedConnection(this, connectionOrigin);
+				connectionState = new ManagedConnection(this, config);
 				connectionState.clients.put(serviceConnection, serviceConnection);
 				connectionState.connect(tag, executor);
-				this.connectionStates.put(connectionOrigin, connectionState);
+				this.connectionStates.put(config, connectionState);
 			} else {
-				this.handler.removeMessages(0, connectionOrigin);
+				this.handler.removeMessages(0, config);
 
 				if (connectionState.clients.containsKey(serviceConnection)) {
 					// A ServiceConnection may join a config only once; binding it again before it
 					// is removed throws.
-					throw new IllegalStateException("Trying to bind a GmsServiceConnection that was already connected before.  config=" + connectionOrigin.toString());
+					throw new IllegalStateException("Trying to bind a GmsServiceConnection that was already connected before.  config=" + config.toString());
 				}
 
 				connectionState.clients.put(serviceConnection, serviceConnection);
-				int connectionStateB = connectionState.state;
 
-				switch (connectionStateB) {
+				switch (connectionState.state) {
 					case 1:
 						serviceConnection.onServiceConnected(connectionState.componentName, connectionState.binder);
 

@@ -31,7 +31,7 @@ public final class ManagedConnection implements ServiceConnection {
 	 */
 	public final void connect(String tag, Executor executor) {
 		this.state = 3;
-		this.bound = this.supervisor.timeSource.bindService(this.supervisor.context, this.config.getIntent(), this, this.config.bindFlags, executor);
+		this.bound = this.supervisor.bindingTracker.bindService(this.supervisor.context, this.config.getIntent(), this, this.config.bindFlags, executor);
 
 		if (this.bound) {
 			this.supervisor.handler.sendMessageDelayed(this.supervisor.handler.obtainMessage(1, this.config), this.supervisor.maxIdleMs);

@@ -10,34 +10,33 @@ public final class ServiceIndexCache {
 	public availability.AvailabilityChecker resolver;
 
 	public ServiceIndexCache() {
-		availability.DefaultAvailabilityChecker defaultResolver = availability.DefaultAvailabilityChecker.instance;
 		this.indexCache = new SparseIntArray();
-		this.resolver = defaultResolver;
+		this.resolver = availability.DefaultAvailabilityChecker.instance;
 	}
 
 	/**
-	 * Returns 0 at once when the adapter needs no availability check. Otherwise results are cached
+	 * Returns 0 at once when the client needs no availability check. Otherwise results are cached
 	 * per minimum version in indexCache, where -1 means not yet resolved.
 	 */
-	public final int resolveIndex(Context context, api.ApiDefinition.Client serviceAdapter) {
+	public final int resolveIndex(Context context, api.ApiDefinition.Client client) {
 		Objects.requireNonNull(context, "null reference");
-		Objects.requireNonNull(serviceAdapter, "null reference");
+		Objects.requireNonNull(client, "null reference");
 
-		if (!serviceAdapter.requiresAvailability()) {
+		if (!client.requiresAvailability()) {
 			return 0;
 		}
 
-		int simpleServiceId = serviceAdapter.getMinVersion();
-		int internalServiceId = this.indexCache.get(simpleServiceId, -1);
+		int minVersion = client.getMinVersion();
+		int status = this.indexCache.get(minVersion, -1);
 
-		if (internalServiceId == -1) {
+		if (status == -1) {
 			int indexMarker = -1;
 
 			for (int i = 0; i < this.indexCache.size(); i++) {
 				int thisKey = this.indexCache.keyAt(i);
 
 				// a higher requirement that already resolved to 0 covers this one too
-				if (thisKey > simpleServiceId && this.indexCache.get(thisKey) == 0) {
+				if (thisKey > minVersion && this.indexCache.get(thisKey) == 0) {
 					indexMarker = 0;
 
 					break;
@@ -45,16 +44,16 @@ public final class ServiceIndexCache {
 			}
 
 			if (indexMarker == -1) {
-				internalServiceId = this.resolver.check(context, simpleServiceId);
+				status = this.resolver.check(context, minVersion);
 			} else {
-				internalServiceId = indexMarker;
+				status = indexMarker;
 			}
 
 			// Stored so later calls for the same minimum version skip both the scan and the
 			// resolver, unless the stored value is -1.
-			this.indexCache.put(simpleServiceId, internalServiceId);
+			this.indexCache.put(minVersion, status);
 		}
 
-		return internalServiceId;
+		return status;
 	}
 }

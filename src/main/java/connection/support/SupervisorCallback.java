@@ -17,8 +17,8 @@ public final class SupervisorCallback implements Handler.Callback {
 		switch (message.what) {
 			case 0:
 				synchronized (this.supervisor.connectionStates) {
-					ConnectionConfig connectionEstablisher = (ConnectionConfig) message.obj;
-					ManagedConnection connectionState = (ManagedConnection) this.supervisor.connectionStates.get(connectionEstablisher);
+					ConnectionConfig config = (ConnectionConfig) message.obj;
+					ManagedConnection connectionState = (ManagedConnection) this.supervisor.connectionStates.get(config);
 
 					// Only an entry with no remaining clients is dropped. This still skips an
 					// entry that gained a client before the message ran.
@@ -28,38 +28,36 @@ public final class SupervisorCallback implements Handler.Callback {
 							// for a connection that is gone.
 							connectionState.supervisor.handler.removeMessages(1, connectionState.config);
 
-							connectionState.supervisor.timeSource.unbindService(connectionState.supervisor.context, connectionState);
+							connectionState.supervisor.bindingTracker.unbindService(connectionState.supervisor.context, connectionState);
 							connectionState.bound = false;
 							connectionState.state = 2;
 						}
 
-						this.supervisor.connectionStates.remove(connectionEstablisher);
+						this.supervisor.connectionStates.remove(config);
 					}
 
 					return true;
 				}
 			case 1:
 				synchronized (this.supervisor.connectionStates) {
-					ConnectionConfig connectionEstablisher = (ConnectionConfig) message.obj;
-					ManagedConnection connectionInfoBuilder = (ManagedConnection) this.supervisor.connectionStates.get(connectionEstablisher);
+					ConnectionConfig config = (ConnectionConfig) message.obj;
+					ManagedConnection connection = (ManagedConnection) this.supervisor.connectionStates.get(config);
 
 					// In state 3 no callback has arrived yet. The disconnect is delivered directly
 					// so clients are told the bind failed.
-					if (connectionInfoBuilder != null && connectionInfoBuilder.state == 3) {
-						String componentNameStr = String.valueOf(connectionEstablisher);
-						Exception componentNameEx = new Exception();
-						Log.e("GmsClientSupervisor", "Timeout waiting for ServiceConnection callback " + componentNameStr, componentNameEx);
-						ComponentName componentName = connectionInfoBuilder.componentName;
+					if (connection != null && connection.state == 3) {
+						Log.e("GmsClientSupervisor", "Timeout waiting for ServiceConnection callback " + config, new Exception());
+						ComponentName componentName = connection.componentName;
 
 						// When no component name is known yet, one is built from the package name
 						// with "unknown" as the class.
 						if (componentName == null) {
-							String packageName = connectionEstablisher.packageName;
+							String packageName = config.packageName;
 							Checks.checkNotNull(packageName);
 							componentName = new ComponentName(packageName, "unknown");
 						}
 
-						connectionInfoBuilder.onServiceDisconnected(componentName);
+						connection.onServiceDisconnected(componentName);
 					}
 
 					return true;
