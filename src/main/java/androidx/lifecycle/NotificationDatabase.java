@@ -6,14 +6,14 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The store of received notifications, in the notifications table (not_status is "read" or
- * "unread"). d is the database, opened writable when the helper is built.
+ * "unread"). db is the database, opened writable when the helper is built.
  */
-public final class p_2 extends SQLiteOpenHelper {
-    public SQLiteDatabase d;
+public final class NotificationDatabase extends SQLiteOpenHelper {
+    public SQLiteDatabase db;
 
-    public p_2(Context context) {
+    public NotificationDatabase(Context context) {
         super(context, "notifications.db", null, 1);
-        d = getWritableDatabase();
+        db = getWritableDatabase();
     }
 
     @Override

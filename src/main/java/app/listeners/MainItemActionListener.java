@@ -34,10 +34,10 @@ public final class MainItemActionListener implements ItemClickListener, ResultCa
             activity.recentLayout.setVisibility(View.VISIBLE);
             activity.hideLoadingViews();
             activity.recentLoadingLayout.setVisibility(View.GONE);
-            activity.firstLaunch = true;
+            activity.hasMore = true;
         } else {
             activity.recentLoadingLayout.setVisibility(View.GONE);
-            activity.firstLaunch = true;
+            activity.hasMore = true;
         }
     }
 
@@ -45,7 +45,7 @@ public final class MainItemActionListener implements ItemClickListener, ResultCa
     public void onFailure(Throwable e) {
         e.printStackTrace();
         activity.recentLoadingLayout.setVisibility(View.GONE);
-        activity.firstLaunch = true;
+        activity.hasMore = true;
         if (activity.recentPosts.isEmpty()) activity.showNoDataView();
     }
 

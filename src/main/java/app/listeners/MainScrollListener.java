@@ -16,12 +16,12 @@ public final class MainScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        activity.pageCount = activity.recentLayoutManager.getChildCount();
-        activity.pageLimit = activity.recentLayoutManager.getItemCount();
-        activity.pageIndex = activity.recentLayoutManager.findFirstVisibleItemPosition();
+        activity.visibleItemCount = activity.recentLayoutManager.getChildCount();
+        activity.totalItemCount = activity.recentLayoutManager.getItemCount();
+        activity.firstVisibleItem = activity.recentLayoutManager.findFirstVisibleItemPosition();
 
-        if (activity.firstLaunch && (activity.pageCount + activity.pageIndex) == activity.pageLimit) {
-            activity.firstLaunch = false;
+        if (activity.hasMore && (activity.visibleItemCount + activity.firstVisibleItem) == activity.totalItemCount) {
+            activity.hasMore = false;
             activity.recentLoadingLayout.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new MainDelayedLoadTask(activity), 5 * 1000);
         }
@@ -31,6 +31,6 @@ public final class MainScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // While the loading row shows, a page is already on its way.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING && activity.recentLoadingLayout.getVisibility() != View.VISIBLE)
-            activity.firstLaunch = true;
+            activity.hasMore = true;
     }
 }

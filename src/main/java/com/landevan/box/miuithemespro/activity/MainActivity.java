@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.NotificationDatabase;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +62,7 @@ public class MainActivity extends BaseDrawerActivity implements MaxAdListener, M
 
     public Context appContext;
     public MaxAdView bannerAd;
-    public boolean firstLaunch = true;
+    public boolean hasMore = true;
     public GridLayoutManager recentLayoutManager;
     public ArrayList<Category> categoryList;
     public ArrayList<Category> categoryData;
@@ -76,9 +75,9 @@ public class MainActivity extends BaseDrawerActivity implements MaxAdListener, M
     public RelativeLayout recentLayout;
     public RelativeLayout recentLoadingLayout;
     public SwipeRefreshLayout swipeRefresh;
-    public int pageLimit;
-    public int pageCount;
-    public int pageIndex;
+    public int totalItemCount;
+    public int visibleItemCount;
+    public int firstVisibleItem;
     public int pageNumber = 1;
     public ArrayList recentPosts;
     public ArrayList bookmarkedPosts;
@@ -119,10 +118,10 @@ public class MainActivity extends BaseDrawerActivity implements MaxAdListener, M
     }
 
     public final void loadUnreadNotifications() {
-        p_2 dbHelper = new p_2(this.appContext);
+        NotificationDatabase dbHelper = new NotificationDatabase(this.appContext);
         // Only rows whose status is "unread" are returned, newest first by _id.
-        Cursor cursor = ((SQLiteDatabase) dbHelper.d).query("notifications", new String[]{"_id", "not_title", "not_message", "not_status", "content_url"}, "not_status=?", new String[]{"unread"}, null, null, "_id DESC");
-        ArrayList arrayList = new ArrayList();
+        Cursor cursor = dbHelper.db.query("notifications", new String[]{"_id", "not_title", "not_message", "not_status", "content_url"}, "not_status=?", new String[]{"unread"}, null, null, "_id DESC");
+        ArrayList notifications = new ArrayList();
 
         // A null cursor leaves the list empty, and only a non-null cursor is closed.
         if (cursor != null) {
@@ -136,7 +135,7 @@ public class MainActivity extends BaseDrawerActivity implements MaxAdListener, M
 
                     boolean isUnread = !status.equals("read");
 
-                    arrayList.add(new NotificationItem());
+                    notifications.add(new NotificationItem());
                 } while (cursor.moveToNext());
             }
 
@@ -144,8 +143,8 @@ public class MainActivity extends BaseDrawerActivity implements MaxAdListener, M
         }
         dbHelper.close();
 
-        if (!arrayList.isEmpty()) {
-            arrayList.size();
+        if (!notifications.isEmpty()) {
+            notifications.size();
         }
     }
 
