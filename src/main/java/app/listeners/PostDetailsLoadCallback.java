@@ -51,32 +51,32 @@ public final class PostDetailsLoadCallback implements ResultCallback<Page> {
                 bitmapRequest.into(new PostBitmapCallback(activity));
             }
 
-            String str = activity.listener.content.rendered;
+            String html = activity.listener.content.rendered;
 
             activity.content = new StringBuilder(Html.fromHtml(activity.listener.title.rendered))
                     .append(".")
                     .append(Html.fromHtml(activity.listener.content.rendered))
                     .toString();
-            str = "<style>body{width:100%;margin:0;}img {max-width:100%;height:auto;} iframe{width:100%;}</style>" + str;
+            html = "<style>body{width:100%;margin:0;}img {max-width:100%;height:auto;} iframe{width:100%;}</style>" + html;
 
             WebViewHelper webHelper = activity.webHelper;
             Objects.requireNonNull(webHelper);
-            if (!str.startsWith("tel:") && !str.startsWith("sms:") && !str.startsWith("smsto:") && !str.startsWith("mms:")
-                    && !str.startsWith("mmsto:") && !str.startsWith("mailto:") && !str.startsWith("geo:")) {
-                if (str.endsWith("?target=blank")) {
-                    String url = str.replace("?target=blank", "");
+            if (!html.startsWith("tel:") && !html.startsWith("sms:") && !html.startsWith("smsto:") && !html.startsWith("mms:")
+                    && !html.startsWith("mmsto:") && !html.startsWith("mailto:") && !html.startsWith("geo:")) {
+                if (html.endsWith("?target=blank")) {
+                    String url = html.replace("?target=blank", "");
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     safeStartActivity(webHelper.activity, intent);
-                } else if (!str.endsWith(".doc") && !str.endsWith(".docx") && !str.endsWith(".xls") && !str.endsWith(".xlsx")
-                        && !str.endsWith(".pptx") && !str.endsWith(".pdf")) {
-                    webHelper.webView.loadDataWithBaseURL(null, str, "text/html; charset=utf-8", "UTF-8", null);
+                } else if (!html.endsWith(".doc") && !html.endsWith(".docx") && !html.endsWith(".xls") && !html.endsWith(".xlsx")
+                        && !html.endsWith(".pptx") && !html.endsWith(".pdf")) {
+                    webHelper.webView.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "UTF-8", null);
                 } else {
                     // documents are shown through the online viewer
-                    webHelper.webView.loadUrl("https://docs.google.com/viewerng/viewer?url=" + str);
+                    webHelper.webView.loadUrl("https://docs.google.com/viewerng/viewer?url=" + html);
                     webHelper.webView.getSettings().setBuiltInZoomControls(true);
                 }
             } else {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(html));
                 safeStartActivity(webHelper.activity, intent);
             }
         }

@@ -46,12 +46,12 @@ public final class SubCategoryActionListener implements ItemClickListener {
                 // Bookmarking reads the first featured media item and the first term of the first
                 // term list. A post without a featured image is stored with no image; a post
                 // without terms has no row, since binding the row reads the same term.
-                String str = post.embedded.featuredMedia.isEmpty() || ((MediaItem) post.embedded.featuredMedia.get(0)).mediaDetails == null ? null : ((MediaItem) post.embedded.featuredMedia.get(0)).mediaDetails.sizes.full.sourceUrl;
-                String str2 = post.title.rendered;
-                String str3 = post.link;
-                String str4 = ((Term) ((List) post.embedded.terms.get(0)).get(0)).name;
+                String imageUrl = post.embedded.featuredMedia.isEmpty() || ((MediaItem) post.embedded.featuredMedia.get(0)).mediaDetails == null ? null : ((MediaItem) post.embedded.featuredMedia.get(0)).mediaDetails.sizes.full.sourceUrl;
+                String title = post.title.rendered;
+                String url = post.link;
+                String category = ((Term) ((List) post.embedded.terms.get(0)).get(0)).name;
                 String date = post.getFormattedDate();
-                this.activity.store.addBookmark(postId, str, str2, str3, str4, date);
+                this.activity.store.addBookmark(postId, imageUrl, title, url, category, date);
                 post.sticky = true;
                 this.activity.postAdapter.notifyDataSetChanged();
                 Toast.makeText(this.activity.self, this.activity.getString(R.string.added_to_bookmark), Toast.LENGTH_SHORT).show();

@@ -7,6 +7,6 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
     /**
      * Does nothing when a scan completes; the path and URI are ignored.
      */
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
     }
 }

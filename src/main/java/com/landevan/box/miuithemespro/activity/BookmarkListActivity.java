@@ -106,9 +106,9 @@ public class BookmarkListActivity
       {
         FragmentManager localFragmentManager = getSupportFragmentManager();
         String titleText = getString(R.string.site_menu_book);
-        String str = getString(R.string.delete_all_fav_item);
+        String message = getString(R.string.delete_all_fav_item);
         // the answer comes back through onResult with the "delete_all_book" tag
-        CustomDialogFragment.newInstance(titleText, str, getString(R.string.yes), getString(R.string.no), "delete_all_book").show(localFragmentManager, "dialog_fragment");
+        CustomDialogFragment.newInstance(titleText, message, getString(R.string.yes), getString(R.string.no), "delete_all_book").show(localFragmentManager, "dialog_fragment");
       }
       // After the dialog is shown, delete-all still falls through to the superclass.
       return super.onOptionsItemSelected(paramMenuItem);

@@ -73,17 +73,17 @@ public class CustomUrlActivity
       // 554: file chooser request started by the web view
       if (paramInt1 == 554)
       {
-        String str;
+        String filePath;
         // With no data URI, the result falls back to the path stored in
         // Constants.capturedFilePath.
         if ((paramIntent == null) || (paramIntent.getData() == null))
         {
-          str = Constants.capturedFilePath;
+          filePath = Constants.capturedFilePath;
         }
         else
         {
           Uri localUri = paramIntent.getData();
-          str = null;
+          filePath = null;
           try
           {
             // Resolves the content URI to a file path through the "_data" column. An empty cursor
@@ -91,12 +91,12 @@ public class CustomUrlActivity
             Cursor localCursor = getContentResolver().query(localUri, new String[] { "_data" }, null, null, null);
             if ((localCursor != null) && (localCursor.moveToFirst()))
             {
-              str = localCursor.getString(localCursor.getColumnIndex("_data"));
+              filePath = localCursor.getString(localCursor.getColumnIndex("_data"));
               localCursor.close();
             }
             else
             {
-              str = null;
+              filePath = null;
               if (localCursor != null) {
                 localCursor.close();
               }
@@ -111,8 +111,8 @@ public class CustomUrlActivity
         if (localWebViewHelper != null)
         {
           Uri[] arrayOfUri;
-          if (str != null) {
-            arrayOfUri = new Uri[] { Uri.fromFile(new File(str)) };
+          if (filePath != null) {
+            arrayOfUri = new Uri[] { Uri.fromFile(new File(filePath)) };
           } else {
             arrayOfUri = null;
           }
