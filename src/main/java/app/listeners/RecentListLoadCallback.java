@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.landevan.box.miuithemespro.activity.RecentListActivity;
 import network.Result;
 import network.ResultCallback;
@@ -22,7 +24,7 @@ public final class RecentListLoadCallback implements ResultCallback<List<Post>> 
     public final void onFailure(Throwable th) {
         // A failure ends loading as an error page does; with nothing loaded the no-data view shows.
         th.printStackTrace();
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
         this.activity.hasMore = true;
         if (this.activity.posts.isEmpty()) this.activity.showNoDataView();
     }
@@ -30,16 +32,16 @@ public final class RecentListLoadCallback implements ResultCallback<List<Post>> 
     @Override
     public final void onResponse(Result response) {
         // A successful page is appended, never replacing earlier pages. Both branches hide the
-        // loading view (8 is View.GONE) and set hasMore.
+        // loading view and set hasMore.
         if (response.isSuccessful()) {
             RecentListActivity recentListActivity = this.activity;
             recentListActivity.posts.addAll((Collection) response.body);
             recentListActivity.syncPostStates();
-            recentListActivity.loadingLayout.setVisibility(8);
+            recentListActivity.loadingLayout.setVisibility(View.GONE);
             recentListActivity.hasMore = true;
         } else {
             RecentListActivity recentListActivity = this.activity;
-            recentListActivity.loadingLayout.setVisibility(8);
+            recentListActivity.loadingLayout.setVisibility(View.GONE);
             recentListActivity.hasMore = true;
         }
     }

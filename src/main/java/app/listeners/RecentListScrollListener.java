@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.os.Handler;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -15,7 +16,7 @@ public final class RecentListScrollListener extends RecyclerView.OnScrollListene
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView2, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         RecentListActivity recentListActivity = this.activity;
         recentListActivity.visibleItemCount = recentListActivity.layoutManager.getChildCount();
         RecentListActivity recentListActivity2 = this.activity;
@@ -32,8 +33,8 @@ public final class RecentListScrollListener extends RecyclerView.OnScrollListene
         // more loads.
         if (recentListActivity5.hasMore && recentListActivity5.visibleItemCount + recentListActivity5.firstVisibleItem == recentListActivity5.totalItemCount) {
             recentListActivity5.hasMore = false;
-            recentListActivity5.loadingLayout.setVisibility(0);
-            // The loading view (0 is View.VISIBLE) shows while the loader waits 5 seconds.
+            recentListActivity5.loadingLayout.setVisibility(View.VISIBLE);
+            // The loading view shows while the loader waits 5 seconds.
             new Handler().postDelayed(new RecentListPageLoader(recentListActivity5), 5000L);
         }
     }

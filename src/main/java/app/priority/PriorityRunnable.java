@@ -7,7 +7,7 @@ public final class PriorityRunnable implements Runnable {
     @Override
     public final void run() {
         // Lowers the calling thread's priority, which is never restored after the task.
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         this.runnable.run();
     }
 

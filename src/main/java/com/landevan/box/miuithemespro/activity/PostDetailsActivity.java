@@ -171,20 +171,20 @@ public class PostDetailsActivity extends BaseDrawerActivity implements MaxAdList
         webHelper.webView.getSettings().setLoadWithOverviewMode(true);
         // Only the last setCacheMode call counts. That is -1 (LOAD_DEFAULT) when online, replaced
         // below by 1 (LOAD_CACHE_ELSE_NETWORK) when offline.
-        webHelper.webView.getSettings().setCacheMode(2);
+        webHelper.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webHelper.webView.getSettings().setAllowFileAccess(true);
-        webHelper.webView.getSettings().setCacheMode(-1);
+        webHelper.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webHelper.webView.getSettings().setLoadWithOverviewMode(true);
         webHelper.webView.getSettings().setDomStorageEnabled(true);
         webHelper.webView.getSettings().setDefaultTextEncodingName("utf-8");
         webHelper.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        ConnectivityManager connectivityManager = (ConnectivityManager) webHelper.context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) webHelper.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo returns null when no network exists, so that case is checked before
         // isConnected.
         boolean connected = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
         // Offline: serve the page from the cache
         if (!connected) {
-            webHelper.webView.getSettings().setCacheMode(1);
+            webHelper.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         // The stored size is compared with the current strings for each option. A value matching
         // none of them leaves the WebView's default size.
@@ -273,10 +273,7 @@ public class PostDetailsActivity extends BaseDrawerActivity implements MaxAdList
         switch (menuItem.getItemId()) {
             case R.id.menus_download_image:
                 if (listener != null) {
-                    Context appContext2 = appContext;
-                    PostDetailsActivity activity2 = activity;
-                    Bitmap bitmap = thumbnail;
-                    if (PermissionUtils.hasPermissions(activity2, PermissionUtils.storagePermissions, 112)) {
+                    if (PermissionUtils.hasPermissions(activity, PermissionUtils.storagePermissions, 112)) {
                         // nextInt(10000) yields 0 to 9999, so names can repeat, and
                         // FileOutputStream then overwrites the earlier file.
                         String fileName = "Wallpaper-" + new Random().nextInt(10000);
@@ -292,18 +289,18 @@ public class PostDetailsActivity extends BaseDrawerActivity implements MaxAdList
                             try {
                                 // PNG is lossless, so the quality value of 100 has no effect on
                                 // the output.
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                                thumbnail.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                 stream.flush();
                             } finally {
                                 stream.close();
                             }
-                            Toast.makeText(activity2, appContext2.getString(R.string.wallpaper_download), 0).show();
+                            Toast.makeText(activity, appContext.getString(R.string.wallpaper_download), Toast.LENGTH_SHORT).show();
                             // Scanning registers the new file with the media store so it appears
                             // in gallery apps.
-                            MediaScannerConnection.scanFile(activity2, new String[]{path}, null, new MediaScanListener());
+                            MediaScannerConnection.scanFile(activity, new String[]{path}, null, new MediaScanListener());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(activity2, appContext2.getString(R.string.wallpaper_download_failed), 0).show();
+                            Toast.makeText(activity, appContext.getString(R.string.wallpaper_download_failed), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
