@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.db.BookmarkDatabase;
 
-/** The bookmark screen (job 11). */
+/** The bookmark screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkListTest {
     BookmarkDatabase store;

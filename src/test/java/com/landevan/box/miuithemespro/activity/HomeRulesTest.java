@@ -38,7 +38,7 @@ import app.ui.NetworkUtils;
 import app.ui.RateAppDialogFragment;
 import rest.model.Post;
 
-/** Home screen rules (jobs 2 and 3). */
+/** Home screen rules. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
     @Rule

@@ -36,7 +36,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.SocketPolicy;
 import rest.model.Post;
 
-/** The category list, sub-category and recent list screens (jobs 5, 6, 7). */
+/** The category list, sub-category and recent list screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
     @Rule
