@@ -48,12 +48,12 @@ public class HeaderParsingTest {
 
     @Test
     public void streamTypeAndOrientationComeFromTheFirstKnownAnswer() throws Exception {
-        assertEquals(ImageHeaderParser.ImageType.PNG, c.c(parsers, new ByteArrayInputStream(PNG), pool));
-        assertEquals(ImageHeaderParser.ImageType.JPEG, c.c(parsers, new ByteArrayInputStream(JPEG), pool));
-        assertEquals(6, c.a(parsers, new ByteArrayInputStream(JPEG), pool));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, c.c(Collections.singletonList(unknown), new ByteArrayInputStream(PNG), pool));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, c.c(parsers, null, pool));
-        assertEquals(-1, c.a(parsers, null, pool));
+        assertEquals(ImageHeaderParser.ImageType.PNG, HeaderParserUtils.getType(parsers, new ByteArrayInputStream(PNG), pool));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, HeaderParserUtils.getType(parsers, new ByteArrayInputStream(JPEG), pool));
+        assertEquals(6, HeaderParserUtils.getOrientation(parsers, new ByteArrayInputStream(JPEG), pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, HeaderParserUtils.getType(Collections.singletonList(unknown), new ByteArrayInputStream(PNG), pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, HeaderParserUtils.getType(parsers, null, pool));
+        assertEquals(-1, HeaderParserUtils.getOrientation(parsers, null, pool));
     }
 
     @Test
@@ -64,13 +64,13 @@ public class HeaderParsingTest {
                 return false;
             }
         };
-        assertEquals(6, c.a(parsers, plain, pool));
+        assertEquals(6, HeaderParserUtils.getOrientation(parsers, plain, pool));
     }
 
     @Test
     public void descriptorTypeAndOrientationAreRead() throws Exception {
-        assertEquals(ImageHeaderParser.ImageType.PNG, c.d(Collections.singletonList(new DefaultImageHeaderParser()), new a_2(rewinder(PNG), pool)));
-        assertEquals(6, c.b(Collections.singletonList(new DefaultImageHeaderParser()), new b_2(rewinder(JPEG), pool)));
+        assertEquals(ImageHeaderParser.ImageType.PNG, HeaderParserUtils.getType(Collections.singletonList(new DefaultImageHeaderParser()), new FileDescriptorTypeReader(rewinder(PNG), pool)));
+        assertEquals(6, HeaderParserUtils.getOrientation(Collections.singletonList(new DefaultImageHeaderParser()), new FileDescriptorOrientationReader(rewinder(JPEG), pool)));
     }
 
     static ParcelFileDescriptorRewinder rewinder(byte[] data) throws Exception {

@@ -8,31 +8,31 @@ import java.io.IOException;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class b_2
-  implements c.a_2
+public final class FileDescriptorOrientationReader
+  implements HeaderParserUtils.OrientationReader
 {
-  public final ParcelFileDescriptorRewinder a;
-  public final ArrayPool b;
+  public final ParcelFileDescriptorRewinder rewinder;
+  public final ArrayPool arrayPool;
   
-  public b_2(ParcelFileDescriptorRewinder paramParcelFileDescriptorRewinder, ArrayPool paramArrayPool)
+  public FileDescriptorOrientationReader(ParcelFileDescriptorRewinder paramParcelFileDescriptorRewinder, ArrayPool paramArrayPool)
   {
-    this.a = paramParcelFileDescriptorRewinder;
-    this.b = paramArrayPool;
+    this.rewinder = paramParcelFileDescriptorRewinder;
+    this.arrayPool = paramArrayPool;
   }
   
   /**
    * Same pattern as the type opener. The orientation read starts on a freshly rewound descriptor,
    * and the descriptor is rewound again afterwards on both success and failure.
    */
-  public final int a(ImageHeaderParser paramImageHeaderParser)
+  public final int getOrientation(ImageHeaderParser paramImageHeaderParser)
     throws IOException
   {
     RecyclableBufferedInputStream localStream = null;
     int i;
     try
     {
-      localStream = new RecyclableBufferedInputStream(new FileInputStream(this.a.rewindAndGet().getFileDescriptor()), this.b);
-      i = paramImageHeaderParser.getOrientation(localStream, this.b);
+      localStream = new RecyclableBufferedInputStream(new FileInputStream(this.rewinder.rewindAndGet().getFileDescriptor()), this.arrayPool);
+      i = paramImageHeaderParser.getOrientation(localStream, this.arrayPool);
     }
     catch (Throwable localThrowable)
     {
@@ -44,7 +44,7 @@ public final class b_2
         }
         catch (IOException ignored) {}
       }
-      this.a.rewindAndGet();
+      this.rewinder.rewindAndGet();
       throw localThrowable;
     }
     try
@@ -53,7 +53,7 @@ public final class b_2
     }
     catch (IOException ignored) {}
     // leave the descriptor rewound for the next reader
-    this.a.rewindAndGet();
+    this.rewinder.rewindAndGet();
     return i;
   }
 }

@@ -7,21 +7,21 @@ import java.util.List;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class c
+public final class HeaderParserUtils
 {
   /**
    * Asks each parser in list order and returns the first type that is not UNKNOWN. An empty list,
-   * or all parsers answering UNKNOWN, yields UNKNOWN. The opener must be the concrete a_2 class,
+   * or all parsers answering UNKNOWN, yields UNKNOWN. The opener must be the concrete FileDescriptorTypeReader class,
    * or the cast fails.
    */
-  public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> paramList, b_2 paramTypeOpener)
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> paramList, TypeReader reader)
     throws IOException
   {
     int j = paramList.size();
     int i = 0;
     while (i < j)
     {
-      ImageHeaderParser.ImageType localImageType = ((com.bumptech.glide.load.a_2)paramTypeOpener).a((ImageHeaderParser)paramList.get(i));
+      ImageHeaderParser.ImageType localImageType = ((FileDescriptorTypeReader)reader).getType((ImageHeaderParser)paramList.get(i));
       if (localImageType != ImageHeaderParser.ImageType.UNKNOWN) {
         return localImageType;
       }
@@ -30,21 +30,21 @@ public final class c
     return ImageHeaderParser.ImageType.UNKNOWN;
   }
   
-  public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> paramList, InputStream paramInputStream, ArrayPool paramArrayPool)
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> paramList, InputStream paramInputStream, ArrayPool paramArrayPool)
     throws IOException
   {
     // A null stream returns UNKNOWN without asking any parser.
     if (paramInputStream == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
-    Object localObject1 = paramInputStream;
+    InputStream stream = paramInputStream;
     // Streams without mark support are wrapped so that mark and reset work. The wrapper takes its
     // buffers from the pool.
     if (!paramInputStream.markSupported()) {
-      localObject1 = new RecyclableBufferedInputStream(paramInputStream, paramArrayPool);
+      stream = new RecyclableBufferedInputStream(paramInputStream, paramArrayPool);
     }
     // 5 MB mark limit so every parser can read from the start
-    ((InputStream)localObject1).mark(5242880);
+    stream.mark(5242880);
     int j = paramList.size();
     int i = 0;
     while (i < j)
@@ -55,11 +55,11 @@ public final class c
       // parser throws. Reading past the mark limit can make reset throw.
       try
       {
-        localImageType = localParser.getType((InputStream)localObject1);
+        localImageType = localParser.getType(stream);
       }
       finally
       {
-        ((InputStream)localObject1).reset();
+        stream.reset();
       }
       if (localImageType != ImageHeaderParser.ImageType.UNKNOWN) {
         return localImageType;
@@ -71,16 +71,16 @@ public final class c
   
   /**
    * Orientation counterpart: -1 means unknown, and the first other value wins. The opener must be
-   * the concrete b_2 class.
+   * the concrete FileDescriptorOrientationReader class.
    */
-  public static int b(List<ImageHeaderParser> paramList, a_2 paramOrientationOpener)
+  public static int getOrientation(List<ImageHeaderParser> paramList, OrientationReader reader)
     throws IOException
   {
     int j = paramList.size();
     int i = 0;
     while (i < j)
     {
-      int k = ((com.bumptech.glide.load.b_2)paramOrientationOpener).a((ImageHeaderParser)paramList.get(i));
+      int k = ((FileDescriptorOrientationReader)reader).getOrientation((ImageHeaderParser)paramList.get(i));
       if (k != -1) {
         return k;
       }
@@ -89,19 +89,19 @@ public final class c
     return -1;
   }
   
-  public static int a(List<ImageHeaderParser> paramList, InputStream paramInputStream, ArrayPool paramArrayPool)
+  public static int getOrientation(List<ImageHeaderParser> paramList, InputStream paramInputStream, ArrayPool paramArrayPool)
     throws IOException
   {
     // A null stream returns -1 without asking any parser.
     if (paramInputStream == null) {
       return -1;
     }
-    Object localObject1 = paramInputStream;
+    InputStream stream = paramInputStream;
     if (!paramInputStream.markSupported()) {
-      localObject1 = new RecyclableBufferedInputStream(paramInputStream, paramArrayPool);
+      stream = new RecyclableBufferedInputStream(paramInputStream, paramArrayPool);
     }
     // 5 MB mark limit so every parser can read from the start
-    ((InputStream)localObject1).mark(5242880);
+    stream.mark(5242880);
     int j = paramList.size();
     int i = 0;
     int k;
@@ -110,11 +110,11 @@ public final class c
       ImageHeaderParser localParser = (ImageHeaderParser)paramList.get(i);
       try
       {
-        k = localParser.getOrientation((InputStream)localObject1, paramArrayPool);
+        k = localParser.getOrientation(stream, paramArrayPool);
       }
       finally
       {
-        ((InputStream)localObject1).reset();
+        stream.reset();
       }
       if (k != -1) {
         return k;
@@ -124,7 +124,7 @@ public final class c
     return -1;
   }
   
-  public interface a_2 {}
+  public interface OrientationReader {}
   
-  public interface b_2 {}
+  public interface TypeReader {}
 }

@@ -8,30 +8,30 @@ import java.io.IOException;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class a_2
-  implements c.b_2
+public final class FileDescriptorTypeReader
+  implements HeaderParserUtils.TypeReader
 {
-  public final ParcelFileDescriptorRewinder a;
-  public final ArrayPool b;
+  public final ParcelFileDescriptorRewinder rewinder;
+  public final ArrayPool arrayPool;
   
-  public a_2(ParcelFileDescriptorRewinder paramParcelFileDescriptorRewinder, ArrayPool paramArrayPool)
+  public FileDescriptorTypeReader(ParcelFileDescriptorRewinder paramParcelFileDescriptorRewinder, ArrayPool paramArrayPool)
   {
-    this.a = paramParcelFileDescriptorRewinder;
-    this.b = paramArrayPool;
+    this.rewinder = paramParcelFileDescriptorRewinder;
+    this.arrayPool = paramArrayPool;
   }
   
   /**
    * The descriptor is rewound before the stream is opened and again after it is closed, whether
    * the parser returns or throws. Each parser in turn therefore starts from the beginning.
    */
-  public final ImageHeaderParser.ImageType a(ImageHeaderParser paramImageHeaderParser)
+  public final ImageHeaderParser.ImageType getType(ImageHeaderParser paramImageHeaderParser)
     throws IOException
   {
     RecyclableBufferedInputStream localStream = null;
     ImageHeaderParser.ImageType localImageType;
     try
     {
-      localStream = new RecyclableBufferedInputStream(new FileInputStream(this.a.rewindAndGet().getFileDescriptor()), this.b);
+      localStream = new RecyclableBufferedInputStream(new FileInputStream(this.rewinder.rewindAndGet().getFileDescriptor()), this.arrayPool);
       localImageType = paramImageHeaderParser.getType(localStream);
     }
     catch (Throwable localThrowable)
@@ -44,7 +44,7 @@ public final class a_2
         }
         catch (IOException ignored) {}
       }
-      this.a.rewindAndGet();
+      this.rewinder.rewindAndGet();
       throw localThrowable;
     }
     try
@@ -53,7 +53,7 @@ public final class a_2
     }
     catch (IOException ignored) {}
     // leave the descriptor rewound for the next reader
-    this.a.rewindAndGet();
+    this.rewinder.rewindAndGet();
     return localImageType;
   }
 }
