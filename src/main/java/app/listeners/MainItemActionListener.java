@@ -82,14 +82,14 @@ public final class MainItemActionListener implements ItemClickListener, ResultCa
 
                     Toast.makeText(activity.activity, activity.getString(R.string.removed_from_book), Toast.LENGTH_SHORT).show();
                 } else {
-                    int id1 = post.id.intValue();
+                    int postId = post.id.intValue();
                     String imageUrl = post.embedded.featuredMedia.isEmpty() || post.embedded.featuredMedia.get(0).mediaDetails == null ? null : post.embedded.featuredMedia.get(0).mediaDetails.sizes.full.sourceUrl;
-                    String title1 = post.title.rendered;
+                    String postTitle = post.title.rendered;
                     String url = post.link;
                     String category = post.embedded.terms.get(0).get(0).name;
                     String date = post.getFormattedDate();
 
-                    activity.bookmarkDb.addBookmark(id1, imageUrl, title1, url, category, date);
+                    activity.bookmarkDb.addBookmark(postId, imageUrl, postTitle, url, category, date);
                     post.sticky = true;
                     activity.recentAdapter.notifyDataSetChanged();
 

@@ -323,9 +323,8 @@ public class MainActivity extends BaseDrawerActivity implements MaxAdListener, M
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, 1);
         recentLayoutManager = gridLayoutManager;
         recentView.setLayoutManager(gridLayoutManager);
-        HomeRecentPostAdapter recentAdapter2 = new HomeRecentPostAdapter(activity, recentPosts);
-        recentAdapter = recentAdapter2;
-        recentView.setAdapter(recentAdapter2);
+        recentAdapter = new HomeRecentPostAdapter(activity, recentPosts);
+        recentView.setAdapter(recentAdapter);
         viewAllRecent = findViewById(R.id.view_all_recent);
         swipeRefresh = findViewById(R.id.swipe_refresh);
         categoriesLayout = findViewById(R.id.lyt_categories);

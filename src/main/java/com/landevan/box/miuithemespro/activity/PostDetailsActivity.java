@@ -195,17 +195,12 @@ public class PostDetailsActivity extends BaseDrawerActivity implements MaxAdList
         } else if (PrefsHelper.getInstance(webHelper.context).getTextSize().equals(webHelper.context.getResources().getString(R.string.large_text))) {
             webHelper.webView.getSettings().setTextSize(WebSettings.TextSize.LARGER);
         }
-        WebViewHelper webHelper2 = webHelper;
-        WebView webView2 = webHelper2.webView;
         // The chrome client and the view client share one listener, so both report to the same
         // place.
         PostDetailsLoadListener postDetailsLoadListener = new PostDetailsLoadListener(this);
-        webView2.setWebChromeClient(new FileChooserChromeClient(webHelper2, postDetailsLoadListener));
-        WebViewHelper webHelper3 = webHelper;
-        WebView webView3 = webHelper3.webView;
-        webView3.setWebViewClient(new CustomWebViewClient(webHelper3, postDetailsLoadListener));
-        WebViewHelper webHelper4 = webHelper;
-        webHelper4.webView.setDownloadListener(new WebDownloadListener(webHelper4));
+        webHelper.webView.setWebChromeClient(new FileChooserChromeClient(webHelper, postDetailsLoadListener));
+        webHelper.webView.setWebViewClient(new CustomWebViewClient(webHelper, postDetailsLoadListener));
+        webHelper.webView.setDownloadListener(new WebDownloadListener(webHelper));
         findLoadingViews();
         setupToolbar(false);
         configureActionBar();
