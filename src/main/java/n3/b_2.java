@@ -1,21 +1,21 @@
 package n3;
 
-import g3.q_2;
+import g3.TransportContext;
 
 /** A stored event's values. */
 public final class b_2 extends i_2 {
     public final long a;
-    public final q_2 b;
-    public final g3.m c;
+    public final TransportContext b;
+    public final g3.EventInternal c;
 
-    public b_2(long id, q_2 transportContext, g3.m event) {
+    public b_2(long id, TransportContext transportContext, g3.EventInternal event) {
         this.a = id;
         this.b = transportContext;
         this.c = event;
     }
 
     @Override
-    public final g3.m a() {
+    public final g3.EventInternal a() {
         return this.c;
     }
 
@@ -25,7 +25,7 @@ public final class b_2 extends i_2 {
     }
 
     @Override
-    public final q_2 c() {
+    public final TransportContext c() {
         return this.b;
     }
 }

@@ -1,11 +1,11 @@
 package n3;
 
-import g3.q_2;
+import g3.TransportContext;
 
 /** The event store. */
 public interface d_2 {
     /** Stores the time (ms) before which the context is not to be called again. */
-    void J(q_2 transportContext, long timeMs);
+    void J(TransportContext transportContext, long timeMs);
 
     /** Records one more failed attempt for each of the events. */
     void C(Iterable<i_2> events);
@@ -14,7 +14,7 @@ public interface d_2 {
     int b();
 
     /** Loads the next batch to send for the context. */
-    Iterable<i_2> F(q_2 transportContext);
+    Iterable<i_2> F(TransportContext transportContext);
 
     /** Deletes the events that were sent. */
     void x(Iterable<i_2> events);

@@ -1,15 +1,15 @@
 package n3;
 
-import g3.q_2;
+import g3.TransportContext;
 
 /** An event as stored: its id, its transport context and the event. */
 public abstract class i_2 {
     /** The event. */
-    public abstract g3.m a();
+    public abstract g3.EventInternal a();
 
     /** The row id. */
     public abstract long b();
 
     /** The transport context. */
-    public abstract q_2 c();
+    public abstract TransportContext c();
 }

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Base64;
 
 import app.scheduling.EventMetadataLoader;
-import g3.q_2;
+import g3.TransportContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,10 +20,10 @@ import java.util.List;
  * dropped-event counts.
  */
 public final class n_2 extends SQLiteOpenHelper implements d_2, o3.b_2, c_2 {
-    public final p3.a_2 e;
+    public final p3.Clock e;
     public final e_2 f;
 
-    public n_2(Context context, p3.a_2 clock, e_2 config) {
+    public n_2(Context context, p3.Clock clock, e_2 config) {
         super(context, "scheduling_events.db", null, 1);
         this.e = clock;
         this.f = config;
@@ -53,13 +53,13 @@ public final class n_2 extends SQLiteOpenHelper implements d_2, o3.b_2, c_2 {
     }
 
     /** The values that pick a context's row. */
-    private static String[] key(q_2 transportContext) {
-        String extras = transportContext.b == null ? "" : Base64.encodeToString(transportContext.b, Base64.NO_WRAP);
-        return new String[]{transportContext.a, String.valueOf(transportContext.d().ordinal()), extras};
+    private static String[] key(TransportContext transportContext) {
+        String extras = transportContext.extras == null ? "" : Base64.encodeToString(transportContext.extras, Base64.NO_WRAP);
+        return new String[]{transportContext.backendName, String.valueOf(transportContext.getPriority().ordinal()), extras};
     }
 
     /** Loads up to limit events of exactly this context, oldest first. */
-    public final List<i_2> O(SQLiteDatabase db, q_2 transportContext, int limit) {
+    public final List<i_2> O(SQLiteDatabase db, TransportContext transportContext, int limit) {
         Cursor cursor = db.rawQuery("SELECT e._id, e.transport_name, e.timestamp_ms, e.payload FROM events e"
                 + " JOIN transport_contexts t ON e.context_id = t._id"
                 + " WHERE t.backend_name = ? AND t.priority = ? AND t.extras = ? ORDER BY e._id LIMIT ?",
@@ -68,7 +68,7 @@ public final class n_2 extends SQLiteOpenHelper implements d_2, o3.b_2, c_2 {
             Cursor c = (Cursor) obj;
             ArrayList<i_2> events = new ArrayList<>();
             while (c.moveToNext()) {
-                g3.m event = new g3.m(c.getString(1), c.getBlob(3), c.getLong(2), new HashMap<>());
+                g3.EventInternal event = new g3.EventInternal(c.getString(1), c.getBlob(3), c.getLong(2), new HashMap<>());
                 events.add(new n3.b_2(c.getLong(0), transportContext, event));
             }
             return events;
@@ -91,7 +91,7 @@ public final class n_2 extends SQLiteOpenHelper implements d_2, o3.b_2, c_2 {
     }
 
     @Override
-    public final Iterable<i_2> F(q_2 transportContext) {
+    public final Iterable<i_2> F(TransportContext transportContext) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
@@ -104,7 +104,7 @@ public final class n_2 extends SQLiteOpenHelper implements d_2, o3.b_2, c_2 {
     }
 
     @Override
-    public final void J(q_2 transportContext, long timeMs) {
+    public final void J(TransportContext transportContext, long timeMs) {
         SQLiteDatabase db = getWritableDatabase();
         String[] key = key(transportContext);
         ContentValues values = new ContentValues();
@@ -135,12 +135,12 @@ public final class n_2 extends SQLiteOpenHelper implements d_2, o3.b_2, c_2 {
 
     @Override
     public final int b() {
-        long oldest = this.e.a() - this.f.b;
+        long oldest = this.e.getTime() - this.f.b;
         return getWritableDatabase().delete("events", "timestamp_ms < ?", new String[]{String.valueOf(oldest)});
     }
 
     @Override
-    public final void v(int count, j3.c.a_2 reason, String logSource) {
+    public final void v(int count, j3.c.DropReason reason, String logSource) {
         SQLiteDatabase db = getWritableDatabase();
         db.execSQL("INSERT OR IGNORE INTO log_event_dropped VALUES (?, ?, 0)", new Object[]{logSource, reason.name()});
         db.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ?"

@@ -3,7 +3,7 @@ package app.scheduling;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import g3.q_2;
+import g3.TransportContext;
 import app.scheduling.k_2;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.Set;
 
 /**
  * The two untyped fields depend on the method called. a() expects a k_2 and a Map, while apply
- * expects an n3.n_2 and a q_2.
+ * expects an n3.n_2 and a TransportContext.
  */
 public final class EventMetadataLoader implements o3.b_2.a_2, n3.n_2.a_2 {
     public final Object store;
@@ -37,7 +37,7 @@ public final class EventMetadataLoader implements o3.b_2.a_2, n3.n_2.a_2 {
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             // Each entry is reported as INVALID_PAYLOD with its integer value and its key.
-            backend.i.v(((Integer) entry.getValue()).intValue(), j3.c.a_2.INVALID_PAYLOD, (String) entry.getKey());
+            backend.i.v(((Integer) entry.getValue()).intValue(), j3.c.DropReason.INVALID_PAYLOD, (String) entry.getKey());
         }
         return null;
     }
@@ -47,20 +47,20 @@ public final class EventMetadataLoader implements o3.b_2.a_2, n3.n_2.a_2 {
         String str = "event_id";
         String str2 = "event_metadata";
         n3.n_2 eventStore = (n3.n_2) this.store;
-        q_2 transportContext = (q_2) this.data;
+        TransportContext transportContext = (TransportContext) this.data;
         SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) obj;
         // Loads up to eventStore.f.c() events of the context's own priority first.
         List<n3.i_2> lst = eventStore.O(sqLiteDatabase, transportContext, eventStore.f.c());
         // Fill the remaining capacity with events of the other priorities
-        for (d3.d_2 priority : d3.d_2.values()) {
-            if (priority != transportContext.d()) {
+        for (d3.Priority priority : d3.Priority.values()) {
+            if (priority != transportContext.getPriority()) {
                 // For example, a limit of 100 with 60 loaded leaves 40 for the next priority. The
                 // loop stops once nothing remains.
                 int remaining = eventStore.f.c() - ((ArrayList) lst).size();
                 if (remaining <= 0) {
                     break;
                 }
-                ((ArrayList) lst).addAll(eventStore.O(sqLiteDatabase, transportContext.e(priority), remaining));
+                ((ArrayList) lst).addAll(eventStore.O(sqLiteDatabase, transportContext.withPriority(priority), remaining));
             }
         }
         HashMap hashMap = new HashMap();
@@ -88,16 +88,16 @@ public final class EventMetadataLoader implements o3.b_2.a_2, n3.n_2.a_2 {
         while (listIterator.hasNext()) {
             n3.i_2 event = (n3.i_2) listIterator.next();
             if (hashMap.containsKey(event.b())) {
-                g3.m.a_2 eventBuilder = event.a().j();
+                g3.EventInternal.Builder eventBuilder = event.a().toBuilder();
                 Iterator it = ((Set) hashMap.get(event.b())).iterator();
                 while (it.hasNext()) {
                     n3.n_2.b_2 metadata = (n3.n_2.b_2) it.next();
-                    eventBuilder.b(metadata.a, metadata.b);
+                    eventBuilder.addMetadata(metadata.a, metadata.b);
                 }
-                listIterator.set(new n3.b_2(event.b(), event.c(), eventBuilder.c()));
+                listIterator.set(new n3.b_2(event.b(), event.c(), eventBuilder.build()));
             }
         }
-        // Own-priority events come first, then the other priorities in d3.d_2 order.
+        // Own-priority events come first, then the other priorities in Priority order.
         return lst;
     }
 }

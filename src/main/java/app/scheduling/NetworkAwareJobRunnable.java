@@ -3,7 +3,7 @@ package app.scheduling;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import g3.q_2;
+import g3.TransportContext;
 import app.scheduling.k_2;
 
 import java.util.Objects;
@@ -13,11 +13,11 @@ import java.util.Objects;
  */
 public final class NetworkAwareJobRunnable implements Runnable {
     public final k_2 backend;
-    public final q_2 transportContext;
+    public final TransportContext transportContext;
     public final int attemptNumber;
     public final Runnable callback;
 
-    public NetworkAwareJobRunnable(k_2 backend, q_2 transportContext, int attemptNumber, Runnable callback) {
+    public NetworkAwareJobRunnable(k_2 backend, TransportContext transportContext, int attemptNumber, Runnable callback) {
         this.backend = backend;
         this.transportContext = transportContext;
         this.attemptNumber = attemptNumber;
@@ -27,7 +27,7 @@ public final class NetworkAwareJobRunnable implements Runnable {
     @Override
     public final void run() {
         k_2 backend = this.backend;
-        q_2 transportContext = this.transportContext;
+        TransportContext transportContext = this.transportContext;
         int attempt = this.attemptNumber;
         Runnable callback = this.callback;
         Objects.requireNonNull(backend);

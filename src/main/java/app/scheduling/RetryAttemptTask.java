@@ -1,6 +1,6 @@
 package app.scheduling;
 
-import g3.q_2;
+import g3.TransportContext;
 import app.scheduling.k_2;
 
 /**
@@ -8,10 +8,10 @@ import app.scheduling.k_2;
  */
 public final class RetryAttemptTask implements o3.b_2.a_2 {
     public final k_2 backend;
-    public final q_2 transportContext;
+    public final TransportContext transportContext;
     public final int attemptNumber;
 
-    public RetryAttemptTask(k_2 backend, q_2 transportContext, int attemptNumber) {
+    public RetryAttemptTask(k_2 backend, TransportContext transportContext, int attemptNumber) {
         this.backend = backend;
         this.transportContext = transportContext;
         this.attemptNumber = attemptNumber;
@@ -20,7 +20,7 @@ public final class RetryAttemptTask implements o3.b_2.a_2 {
     @Override
     public final Object a() {
         k_2 backend = this.backend;
-        q_2 transportContext = this.transportContext;
+        TransportContext transportContext = this.transportContext;
         int attempt = this.attemptNumber;
         backend.d.a(transportContext, attempt + 1);
         return null;

@@ -1,14 +1,14 @@
 package app.scheduling;
 
-import g3.q_2;
+import g3.TransportContext;
 import app.scheduling.k_2;
 
 public final class ScheduleDelayedTask implements o3.b_2.a_2 {
     public final k_2 backend;
-    public final q_2 transportContext;
+    public final TransportContext transportContext;
     public final long delayMs;
 
-    public ScheduleDelayedTask(k_2 backend, q_2 transportContext, long delayMs) {
+    public ScheduleDelayedTask(k_2 backend, TransportContext transportContext, long delayMs) {
         this.backend = backend;
         this.transportContext = transportContext;
         this.delayMs = delayMs;
@@ -17,11 +17,11 @@ public final class ScheduleDelayedTask implements o3.b_2.a_2 {
     @Override
     public final Object a() {
         k_2 backend = this.backend;
-        q_2 transportContext = this.transportContext;
+        TransportContext transportContext = this.transportContext;
         long delayMs = this.delayMs;
         n3.d_2 eventStore = backend.c;
-        // The stored time is absolute: backend.g.a() plus delayMs, e.g. 1000 + 30000 = 31000.
-        eventStore.J(transportContext, backend.g.a() + delayMs);
+        // The stored time is absolute: backend.g.getTime() plus delayMs, e.g. 1000 + 30000 = 31000.
+        eventStore.J(transportContext, backend.g.getTime() + delayMs);
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package app.scheduling;
 
-import g3.q_2;
+import g3.TransportContext;
 import app.scheduling.k_2;
 
 import java.util.concurrent.Callable;
@@ -17,7 +17,7 @@ public final class ScheduledJobTask implements o3.b_2.a_2, h6.g_2.c {
     public final long delayMs;
     public final Object transportContext;
 
-    public ScheduledJobTask(k_2 backend, Iterable iterable, q_2 transportContext2, long delayMs2) {
+    public ScheduledJobTask(k_2 backend, Iterable iterable, TransportContext transportContext2, long delayMs2) {
         this.owner = backend;
         this.items = iterable;
         this.transportContext = transportContext2;
@@ -28,11 +28,11 @@ public final class ScheduledJobTask implements o3.b_2.a_2, h6.g_2.c {
     public final Object a() {
         k_2 backend = (k_2) this.owner;
         Iterable iterable = (Iterable) this.items;
-        q_2 context = (q_2) this.transportContext;
+        TransportContext context = (TransportContext) this.transportContext;
         long j = this.delayMs;
         // The items go to backend.c.C before the next time, now plus delayMs, is stored with J.
         backend.c.C(iterable);
-        backend.c.J(context, backend.g.a() + j);
+        backend.c.J(context, backend.g.getTime() + j);
         return null;
     }
 

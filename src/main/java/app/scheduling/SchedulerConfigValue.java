@@ -9,10 +9,10 @@ import java.util.Objects;
  * Holds a clock and a map of values. Both must be non-null, and the map is stored as given.
  */
 public final class SchedulerConfigValue extends e_2 {
-    public final p3.a_2 clock;
-    public final Map<d3.d_2, e_2.a_2> values;
+    public final p3.Clock clock;
+    public final Map<d3.Priority, e_2.a_2> values;
 
-    public SchedulerConfigValue(p3.a_2 clock, Map<d3.d_2, e_2.a_2> map) {
+    public SchedulerConfigValue(p3.Clock clock, Map<d3.Priority, e_2.a_2> map) {
         Objects.requireNonNull(clock, "Null clock");
         this.clock = clock;
         Objects.requireNonNull(map, "Null values");
@@ -53,12 +53,12 @@ public final class SchedulerConfigValue extends e_2 {
     }
 
     @Override
-    public final p3.a_2 a() {
+    public final p3.Clock a() {
         return this.clock;
     }
 
     @Override
-    public final Map<d3.d_2, e_2.a_2> c() {
+    public final Map<d3.Priority, e_2.a_2> c() {
         return this.values;
     }
 }

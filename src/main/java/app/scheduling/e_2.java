@@ -5,10 +5,10 @@ import java.util.Map;
 /** Scheduler settings: a clock and the values for each priority. */
 public abstract class e_2 {
     /** The clock. */
-    public abstract p3.a_2 a();
+    public abstract p3.Clock a();
 
     /** The values for each priority. */
-    public abstract Map<d3.d_2, a_2> c();
+    public abstract Map<d3.Priority, a_2> c();
 
     /** The values of one priority; the caller's subclass holds them. */
     public abstract static class a_2 {

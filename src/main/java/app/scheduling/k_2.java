@@ -2,7 +2,7 @@ package app.scheduling;
 
 import android.content.Context;
 
-import g3.q_2;
+import g3.TransportContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,11 +17,11 @@ public final class k_2 {
     public final c_2 d;
     public final Executor e;
     public final o3.b_2 f;
-    public final p3.a_2 g;
+    public final p3.Clock g;
     public final n3.c_2 i;
 
     public k_2(Context context, a_2 backend, n3.d_2 eventStore, c_2 scheduler, Executor executor,
-            o3.b_2 guard, p3.a_2 clock, n3.c_2 healthStore) {
+            o3.b_2 guard, p3.Clock clock, n3.c_2 healthStore) {
         this.a = context;
         this.b = backend;
         this.c = eventStore;
@@ -33,17 +33,17 @@ public final class k_2 {
     }
 
     /** Runs one attempt on the executor, then the callback. */
-    public final void upload(q_2 transportContext, int attempt, Runnable callback) {
+    public final void upload(TransportContext transportContext, int attempt, Runnable callback) {
         this.e.execute(new NetworkAwareJobRunnable(this, transportContext, attempt, callback));
     }
 
     /** Sends the next batch of the context and records the outcome. */
-    public final void a(q_2 transportContext, int attempt) {
+    public final void a(TransportContext transportContext, int attempt) {
         Iterable<n3.i_2> events = (Iterable<n3.i_2>) this.f.y(() -> this.c.F(transportContext));
         if (!events.iterator().hasNext()) {
             return;
         }
-        List<g3.m> sent = new ArrayList<>();
+        List<g3.EventInternal> sent = new ArrayList<>();
         for (n3.i_2 event : events) {
             sent.add(event.a());
         }
@@ -59,8 +59,8 @@ public final class k_2 {
         });
         if (response.status == b_2.INVALID_PAYLOAD) {
             HashMap<String, Integer> dropped = new HashMap<>();
-            for (g3.m event : sent) {
-                dropped.merge(event.a, 1, Integer::sum);
+            for (g3.EventInternal event : sent) {
+                dropped.merge(event.transportName, 1, Integer::sum);
             }
             this.f.y(new EventMetadataLoader(this, dropped));
         }
@@ -70,7 +70,7 @@ public final class k_2 {
     /** The backend, handed in by the caller. */
     public interface a_2 {
         /** Sends the events of the context. */
-        b_2 a(q_2 transportContext, List<g3.m> events);
+        b_2 a(TransportContext transportContext, List<g3.EventInternal> events);
     }
 
     /** A backend's answer: a status and the wait (ms) it asks for before the next call. */
@@ -91,6 +91,6 @@ public final class k_2 {
     /** The scheduler, handed in by the caller. */
     public interface c_2 {
         /** Schedules the given attempt for the context. */
-        void a(q_2 transportContext, int attempt);
+        void a(TransportContext transportContext, int attempt);
     }
 }

@@ -1,8 +1,8 @@
 package app.scheduling;
 
-import static d3.d_2.DEFAULT;
-import static d3.d_2.HIGHEST;
-import static d3.d_2.VERY_LOW;
+import static d3.Priority.DEFAULT;
+import static d3.Priority.HIGHEST;
+import static d3.Priority.VERY_LOW;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 
-import g3.q_2;
+import g3.TransportContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,19 +27,19 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventUploadTest {
-    private static final q_2 CTX = new q_2("cct", new byte[]{7}, DEFAULT);
+    private static final TransportContext CTX = new TransportContext("cct", new byte[]{7}, DEFAULT);
     private final n3.n_2 store = new n3.n_2(RuntimeEnvironment.getApplication(), () -> 1000L, new n3.n_2.e_2(3, 500));
     private final SQLiteDatabase db = store.getWritableDatabase();
     private final List<String> scheduled = new ArrayList<>();
     private final List<String> sent = new ArrayList<>();
     private k_2.b_2 answer = new k_2.b_2(k_2.b_2.OK, 0);
     private final k_2 uploader = new k_2(RuntimeEnvironment.getApplication(), (c, events) -> {
-        events.forEach(e -> sent.add(e.a));
+        events.forEach(e -> sent.add(e.transportName));
         return answer;
-    }, store, (c, attempt) -> scheduled.add(c.d() + "/" + attempt), Runnable::run, store, () -> 1000L, store);
+    }, store, (c, attempt) -> scheduled.add(c.getPriority() + "/" + attempt), Runnable::run, store, () -> 1000L, store);
 
-    private long add(d3.d_2 priority, String source) {
-        store.J(CTX.e(priority), 0);
+    private long add(d3.Priority priority, String source) {
+        store.J(CTX.withPriority(priority), 0);
         ContentValues v = new ContentValues();
         v.put("context_id", DatabaseUtils.longForQuery(db, "SELECT _id FROM transport_contexts WHERE priority = ?",
                 new String[]{"" + priority.ordinal()}));
@@ -118,15 +118,15 @@ public class EventUploadTest {
             db.insert("event_metadata", null, v);
         }
         List<String> loaded = new ArrayList<>();
-        for (n3.i_2 event : store.F(CTX.e(HIGHEST))) {
-            loaded.add(event.b() + event.a().a + event.c().d() + event.a().d);
+        for (n3.i_2 event : store.F(CTX.withPriority(HIGHEST))) {
+            loaded.add(event.b() + event.a().transportName + event.c().getPriority() + event.a().metadata);
         }
         assertEquals(List.of(h + "hHIGHEST{k1=k1v, k2=k2v}", "3dDEFAULT{}", "1v1VERY_LOW{}"), loaded);
     }
 
     @Test
     public void schedulerConfigComparesByClockAndValues() {
-        p3.a_2 clock = () -> 1L;
+        p3.Clock clock = () -> 1L;
         e_2.a_2 value = new e_2.a_2() {};
         SchedulerConfigValue config = new SchedulerConfigValue(clock, Map.of(DEFAULT, value));
         SchedulerConfigValue same = new SchedulerConfigValue(clock, new HashMap<>(Map.of(DEFAULT, value)));

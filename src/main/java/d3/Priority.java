@@ -1,7 +1,7 @@
 package d3;
 
 /** Priority of a transport context. */
-public enum d_2 {
+public enum Priority {
     DEFAULT,
     VERY_LOW,
     HIGHEST

@@ -1,7 +1,7 @@
 package p3;
 
 /** A clock, handed in by the caller. */
-public interface a_2 {
+public interface Clock {
     /** The current time in milliseconds. */
-    long a();
+    long getTime();
 }

@@ -1,6 +1,6 @@
 package j3.c;
 
 /** Why events were dropped. */
-public enum a_2 {
+public enum DropReason {
     INVALID_PAYLOD
 }
