@@ -19,7 +19,7 @@ import java.util.List;
  * The SQLite event store. It is also the critical-section guard (a transaction) and the store of
  * dropped-event counts.
  */
-public final class n_2 extends SQLiteOpenHelper implements d_2, o3.b_2, c_2 {
+public final class n_2 extends SQLiteOpenHelper implements d_2, o3.SynchronizationGuard, c_2 {
     public final p3.Clock e;
     public final e_2 f;
 
@@ -148,15 +148,15 @@ public final class n_2 extends SQLiteOpenHelper implements d_2, o3.b_2, c_2 {
     }
 
     @Override
-    public final Object y(o3.b_2.a_2 work) {
+    public final Object runCriticalSection(o3.SynchronizationGuard.CriticalSection work) {
         SQLiteDatabase db = getWritableDatabase();
         try {
             db.beginTransaction();
         } catch (SQLiteDatabaseLockedException e) {
-            throw new o3.a_2("The database is locked.", e);
+            throw new o3.SynchronizationException("The database is locked.", e);
         }
         try {
-            Object result = work.a();
+            Object result = work.execute();
             db.setTransactionSuccessful();
             return result;
         } finally {

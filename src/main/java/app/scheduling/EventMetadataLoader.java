@@ -16,10 +16,10 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * The two untyped fields depend on the method called. a() expects a k_2 and a Map, while apply
+ * The two untyped fields depend on the method called. execute() expects a k_2 and a Map, while apply
  * expects an n3.n_2 and a TransportContext.
  */
-public final class EventMetadataLoader implements o3.b_2.a_2, n3.n_2.a_2 {
+public final class EventMetadataLoader implements o3.SynchronizationGuard.CriticalSection, n3.n_2.a_2 {
     public final Object store;
     public final Object data;
 
@@ -29,7 +29,7 @@ public final class EventMetadataLoader implements o3.b_2.a_2, n3.n_2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object execute() {
         k_2 backend = (k_2) this.store;
         Map map = (Map) this.data;
         Objects.requireNonNull(backend);

@@ -32,20 +32,20 @@ public final class NetworkAwareJobRunnable implements Runnable {
         Runnable callback = this.callback;
         Objects.requireNonNull(backend);
         try {
-            o3.b_2 guard = backend.f;
+            o3.SynchronizationGuard guard = backend.f;
             n3.d_2 eventStore = backend.c;
             Objects.requireNonNull(eventStore);
-            guard.y(new z.b_2(eventStore, 2));
+            guard.runCriticalSection(new z.CleanUpSection(eventStore, 2));
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) backend.a.getSystemService("connectivity")).getActiveNetworkInfo();
             // With no connected active network, nothing is sent here. RetryAttemptTask is run
             // through backend.f and passes attempt + 1 on.
             if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected())) {
-                backend.f.y(new RetryAttemptTask(backend, transportContext, attempt));
+                backend.f.runCriticalSection(new RetryAttemptTask(backend, transportContext, attempt));
             } else {
                 backend.a(transportContext, attempt);
             }
-        } catch (o3.a_2 e) {
-            // On o3.a_2 the next attempt, attempt + 1, goes to backend.d directly.
+        } catch (o3.SynchronizationException e) {
+            // On SynchronizationException the next attempt, attempt + 1, goes to backend.d directly.
             backend.d.a(transportContext, attempt + 1);
         } finally {
             // Runs even when another exception escapes.

@@ -6,7 +6,7 @@ import app.scheduling.k_2;
 /**
  * Passes the transport context to backend.d with the next attempt number, e.g. 2 becomes 3.
  */
-public final class RetryAttemptTask implements o3.b_2.a_2 {
+public final class RetryAttemptTask implements o3.SynchronizationGuard.CriticalSection {
     public final k_2 backend;
     public final TransportContext transportContext;
     public final int attemptNumber;
@@ -18,7 +18,7 @@ public final class RetryAttemptTask implements o3.b_2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object execute() {
         k_2 backend = this.backend;
         TransportContext transportContext = this.transportContext;
         int attempt = this.attemptNumber;

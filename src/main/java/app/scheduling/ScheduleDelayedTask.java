@@ -3,7 +3,7 @@ package app.scheduling;
 import g3.TransportContext;
 import app.scheduling.k_2;
 
-public final class ScheduleDelayedTask implements o3.b_2.a_2 {
+public final class ScheduleDelayedTask implements o3.SynchronizationGuard.CriticalSection {
     public final k_2 backend;
     public final TransportContext transportContext;
     public final long delayMs;
@@ -15,7 +15,7 @@ public final class ScheduleDelayedTask implements o3.b_2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object execute() {
         k_2 backend = this.backend;
         TransportContext transportContext = this.transportContext;
         long delayMs = this.delayMs;

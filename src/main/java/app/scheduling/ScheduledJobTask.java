@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * One class serving two unrelated jobs. The constructor used decides what each field holds, and
  * calling the other interface's method fails its casts.
  */
-public final class ScheduledJobTask implements o3.b_2.a_2, h6.g_2.c {
+public final class ScheduledJobTask implements o3.SynchronizationGuard.CriticalSection, h6.g_2.c {
     public final Object owner;
     public final Object items;
     public final long delayMs;
@@ -25,7 +25,7 @@ public final class ScheduledJobTask implements o3.b_2.a_2, h6.g_2.c {
     }
 
     @Override
-    public final Object a() {
+    public final Object execute() {
         k_2 backend = (k_2) this.owner;
         Iterable iterable = (Iterable) this.items;
         TransportContext context = (TransportContext) this.transportContext;

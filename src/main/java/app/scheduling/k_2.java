@@ -16,12 +16,12 @@ public final class k_2 {
     public final n3.d_2 c;
     public final c_2 d;
     public final Executor e;
-    public final o3.b_2 f;
+    public final o3.SynchronizationGuard f;
     public final p3.Clock g;
     public final n3.c_2 i;
 
     public k_2(Context context, a_2 backend, n3.d_2 eventStore, c_2 scheduler, Executor executor,
-            o3.b_2 guard, p3.Clock clock, n3.c_2 healthStore) {
+            o3.SynchronizationGuard guard, p3.Clock clock, n3.c_2 healthStore) {
         this.a = context;
         this.b = backend;
         this.c = eventStore;
@@ -39,7 +39,7 @@ public final class k_2 {
 
     /** Sends the next batch of the context and records the outcome. */
     public final void a(TransportContext transportContext, int attempt) {
-        Iterable<n3.i_2> events = (Iterable<n3.i_2>) this.f.y(() -> this.c.F(transportContext));
+        Iterable<n3.i_2> events = (Iterable<n3.i_2>) this.f.runCriticalSection(() -> this.c.F(transportContext));
         if (!events.iterator().hasNext()) {
             return;
         }
@@ -49,11 +49,11 @@ public final class k_2 {
         }
         b_2 response = this.b.a(transportContext, sent);
         if (response.status == b_2.TRANSIENT_ERROR) {
-            this.f.y(new ScheduledJobTask(this, events, transportContext, response.waitMs));
+            this.f.runCriticalSection(new ScheduledJobTask(this, events, transportContext, response.waitMs));
             this.d.a(transportContext, attempt + 1);
             return;
         }
-        this.f.y(() -> {
+        this.f.runCriticalSection(() -> {
             this.c.x(events);
             return null;
         });
@@ -62,9 +62,9 @@ public final class k_2 {
             for (g3.EventInternal event : sent) {
                 dropped.merge(event.transportName, 1, Integer::sum);
             }
-            this.f.y(new EventMetadataLoader(this, dropped));
+            this.f.runCriticalSection(new EventMetadataLoader(this, dropped));
         }
-        this.f.y(new ScheduleDelayedTask(this, transportContext, response.waitMs));
+        this.f.runCriticalSection(new ScheduleDelayedTask(this, transportContext, response.waitMs));
     }
 
     /** The backend, handed in by the caller. */
