@@ -17,9 +17,9 @@ import java.util.Set;
 
 /**
  * The two untyped fields depend on the method called. execute() expects a k_2 and a Map, while apply
- * expects an n3.n_2 and a TransportContext.
+ * expects an n3.SQLiteEventStore and a TransportContext.
  */
-public final class EventMetadataLoader implements o3.SynchronizationGuard.CriticalSection, n3.n_2.a_2 {
+public final class EventMetadataLoader implements o3.SynchronizationGuard.CriticalSection, n3.SQLiteEventStore.Function {
     public final Object store;
     public final Object data;
 
@@ -37,7 +37,7 @@ public final class EventMetadataLoader implements o3.SynchronizationGuard.Critic
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             // Each entry is reported as INVALID_PAYLOD with its integer value and its key.
-            backend.i.v(((Integer) entry.getValue()).intValue(), j3.c.DropReason.INVALID_PAYLOD, (String) entry.getKey());
+            backend.i.recordLogEventDropped(((Integer) entry.getValue()).intValue(), j3.c.DropReason.INVALID_PAYLOD, (String) entry.getKey());
         }
         return null;
     }
@@ -46,21 +46,21 @@ public final class EventMetadataLoader implements o3.SynchronizationGuard.Critic
     public final Object apply(Object obj) {
         String str = "event_id";
         String str2 = "event_metadata";
-        n3.n_2 eventStore = (n3.n_2) this.store;
+        n3.SQLiteEventStore eventStore = (n3.SQLiteEventStore) this.store;
         TransportContext transportContext = (TransportContext) this.data;
         SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) obj;
-        // Loads up to eventStore.f.c() events of the context's own priority first.
-        List<n3.i_2> lst = eventStore.O(sqLiteDatabase, transportContext, eventStore.f.c());
+        // Loads up to eventStore.config.getLoadBatchSize() events of the context's own priority first.
+        List<n3.PersistedEvent> lst = eventStore.loadEvents(sqLiteDatabase, transportContext, eventStore.config.getLoadBatchSize());
         // Fill the remaining capacity with events of the other priorities
         for (d3.Priority priority : d3.Priority.values()) {
             if (priority != transportContext.getPriority()) {
                 // For example, a limit of 100 with 60 loaded leaves 40 for the next priority. The
                 // loop stops once nothing remains.
-                int remaining = eventStore.f.c() - ((ArrayList) lst).size();
+                int remaining = eventStore.config.getLoadBatchSize() - lst.size();
                 if (remaining <= 0) {
                     break;
                 }
-                ((ArrayList) lst).addAll(eventStore.O(sqLiteDatabase, transportContext.withPriority(priority), remaining));
+                lst.addAll(eventStore.loadEvents(sqLiteDatabase, transportContext.withPriority(priority), remaining));
             }
         }
         HashMap hashMap = new HashMap();
@@ -73,7 +73,7 @@ public final class EventMetadataLoader implements o3.SynchronizationGuard.Critic
             if (index >= ((ArrayList) lst).size()) {
                 break;
             }
-            sb.append(((n3.i_2) ((ArrayList) lst).get(index)).b());
+            sb.append(lst.get(index).getId());
             if (index < ((ArrayList) lst).size() - 1) {
                 sb.append(',');
             }
@@ -81,20 +81,20 @@ public final class EventMetadataLoader implements o3.SynchronizationGuard.Critic
         }
         sb.append(')');
         Cursor cursor = sqLiteDatabase.query(str2, new String[]{str, "name", "value"}, sb.toString(), null, null, null, null);
-        n3.n_2.R(cursor, new com.applovin.exoplayer2.i.n_2(hashMap, 2));
+        n3.SQLiteEventStore.tryWithCursor(cursor, new com.applovin.exoplayer2.i.MetadataCursorReader(hashMap, 2));
         // Each event with stored metadata is rebuilt with every name and value pair added. The
-        // list entry is replaced in place, keeping its id, c() value and position.
+        // list entry is replaced in place, keeping its id, transport context and position.
         ListIterator listIterator = ((ArrayList) lst).listIterator();
         while (listIterator.hasNext()) {
-            n3.i_2 event = (n3.i_2) listIterator.next();
-            if (hashMap.containsKey(event.b())) {
-                g3.EventInternal.Builder eventBuilder = event.a().toBuilder();
-                Iterator it = ((Set) hashMap.get(event.b())).iterator();
+            n3.PersistedEvent event = (n3.PersistedEvent) listIterator.next();
+            if (hashMap.containsKey(event.getId())) {
+                g3.EventInternal.Builder eventBuilder = event.getEvent().toBuilder();
+                Iterator it = ((Set) hashMap.get(event.getId())).iterator();
                 while (it.hasNext()) {
-                    n3.n_2.b_2 metadata = (n3.n_2.b_2) it.next();
-                    eventBuilder.addMetadata(metadata.a, metadata.b);
+                    n3.SQLiteEventStore.Metadata metadata = (n3.SQLiteEventStore.Metadata) it.next();
+                    eventBuilder.addMetadata(metadata.name, metadata.value);
                 }
-                listIterator.set(new n3.b_2(event.b(), event.c(), eventBuilder.build()));
+                listIterator.set(new n3.PersistedEventValue(event.getId(), event.getTransportContext(), eventBuilder.build()));
             }
         }
         // Own-priority events come first, then the other priorities in Priority order.

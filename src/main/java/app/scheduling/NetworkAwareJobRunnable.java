@@ -33,7 +33,7 @@ public final class NetworkAwareJobRunnable implements Runnable {
         Objects.requireNonNull(backend);
         try {
             o3.SynchronizationGuard guard = backend.f;
-            n3.d_2 eventStore = backend.c;
+            n3.EventStore eventStore = backend.c;
             Objects.requireNonNull(eventStore);
             guard.runCriticalSection(new z.CleanUpSection(eventStore, 2));
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) backend.a.getSystemService("connectivity")).getActiveNetworkInfo();

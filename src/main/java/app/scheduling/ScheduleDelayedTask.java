@@ -19,9 +19,9 @@ public final class ScheduleDelayedTask implements o3.SynchronizationGuard.Critic
         k_2 backend = this.backend;
         TransportContext transportContext = this.transportContext;
         long delayMs = this.delayMs;
-        n3.d_2 eventStore = backend.c;
+        n3.EventStore eventStore = backend.c;
         // The stored time is absolute: backend.g.getTime() plus delayMs, e.g. 1000 + 30000 = 31000.
-        eventStore.J(transportContext, backend.g.getTime() + delayMs);
+        eventStore.recordNextCallTime(transportContext, backend.g.getTime() + delayMs);
         return null;
     }
 }

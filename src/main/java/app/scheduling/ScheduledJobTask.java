@@ -30,9 +30,9 @@ public final class ScheduledJobTask implements o3.SynchronizationGuard.CriticalS
         Iterable iterable = (Iterable) this.items;
         TransportContext context = (TransportContext) this.transportContext;
         long j = this.delayMs;
-        // The items go to backend.c.C before the next time, now plus delayMs, is stored with J.
-        backend.c.C(iterable);
-        backend.c.J(context, backend.g.getTime() + j);
+        // The items go to backend.c.recordFailure before the next time, now plus delayMs, is stored with recordNextCallTime.
+        backend.c.recordFailure(iterable);
+        backend.c.recordNextCallTime(context, backend.g.getTime() + j);
         return null;
     }
 

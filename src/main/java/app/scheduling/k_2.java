@@ -13,15 +13,15 @@ import java.util.concurrent.Executor;
 public final class k_2 {
     public final Context a;
     public final a_2 b;
-    public final n3.d_2 c;
+    public final n3.EventStore c;
     public final c_2 d;
     public final Executor e;
     public final o3.SynchronizationGuard f;
     public final p3.Clock g;
-    public final n3.c_2 i;
+    public final n3.ClientHealthMetricsStore i;
 
-    public k_2(Context context, a_2 backend, n3.d_2 eventStore, c_2 scheduler, Executor executor,
-            o3.SynchronizationGuard guard, p3.Clock clock, n3.c_2 healthStore) {
+    public k_2(Context context, a_2 backend, n3.EventStore eventStore, c_2 scheduler, Executor executor,
+            o3.SynchronizationGuard guard, p3.Clock clock, n3.ClientHealthMetricsStore healthStore) {
         this.a = context;
         this.b = backend;
         this.c = eventStore;
@@ -39,13 +39,13 @@ public final class k_2 {
 
     /** Sends the next batch of the context and records the outcome. */
     public final void a(TransportContext transportContext, int attempt) {
-        Iterable<n3.i_2> events = (Iterable<n3.i_2>) this.f.runCriticalSection(() -> this.c.F(transportContext));
+        Iterable<n3.PersistedEvent> events = (Iterable<n3.PersistedEvent>) this.f.runCriticalSection(() -> this.c.loadBatch(transportContext));
         if (!events.iterator().hasNext()) {
             return;
         }
         List<g3.EventInternal> sent = new ArrayList<>();
-        for (n3.i_2 event : events) {
-            sent.add(event.a());
+        for (n3.PersistedEvent event : events) {
+            sent.add(event.getEvent());
         }
         b_2 response = this.b.a(transportContext, sent);
         if (response.status == b_2.TRANSIENT_ERROR) {
@@ -54,7 +54,7 @@ public final class k_2 {
             return;
         }
         this.f.runCriticalSection(() -> {
-            this.c.x(events);
+            this.c.recordSuccess(events);
             return null;
         });
         if (response.status == b_2.INVALID_PAYLOAD) {

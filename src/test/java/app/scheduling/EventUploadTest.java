@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EventUploadTest {
     private static final TransportContext CTX = new TransportContext("cct", new byte[]{7}, DEFAULT);
-    private final n3.n_2 store = new n3.n_2(RuntimeEnvironment.getApplication(), () -> 1000L, new n3.n_2.e_2(3, 500));
+    private final n3.SQLiteEventStore store = new n3.SQLiteEventStore(RuntimeEnvironment.getApplication(), () -> 1000L, new n3.SQLiteEventStore.Config(3, 500));
     private final SQLiteDatabase db = store.getWritableDatabase();
     private final List<String> scheduled = new ArrayList<>();
     private final List<String> sent = new ArrayList<>();
@@ -39,7 +39,7 @@ public class EventUploadTest {
     }, store, (c, attempt) -> scheduled.add(c.getPriority() + "/" + attempt), Runnable::run, store, () -> 1000L, store);
 
     private long add(d3.Priority priority, String source) {
-        store.J(CTX.withPriority(priority), 0);
+        store.recordNextCallTime(CTX.withPriority(priority), 0);
         ContentValues v = new ContentValues();
         v.put("context_id", DatabaseUtils.longForQuery(db, "SELECT _id FROM transport_contexts WHERE priority = ?",
                 new String[]{"" + priority.ordinal()}));
@@ -118,8 +118,8 @@ public class EventUploadTest {
             db.insert("event_metadata", null, v);
         }
         List<String> loaded = new ArrayList<>();
-        for (n3.i_2 event : store.F(CTX.withPriority(HIGHEST))) {
-            loaded.add(event.b() + event.a().transportName + event.c().getPriority() + event.a().metadata);
+        for (n3.PersistedEvent event : store.loadBatch(CTX.withPriority(HIGHEST))) {
+            loaded.add(event.getId() + event.getEvent().transportName + event.getTransportContext().getPriority() + event.getEvent().metadata);
         }
         assertEquals(List.of(h + "hHIGHEST{k1=k1v, k2=k2v}", "3dDEFAULT{}", "1v1VERY_LOW{}"), loaded);
     }

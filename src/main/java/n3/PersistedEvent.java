@@ -3,13 +3,13 @@ package n3;
 import g3.TransportContext;
 
 /** An event as stored: its id, its transport context and the event. */
-public abstract class i_2 {
+public abstract class PersistedEvent {
     /** The event. */
-    public abstract g3.EventInternal a();
+    public abstract g3.EventInternal getEvent();
 
     /** The row id. */
-    public abstract long b();
+    public abstract long getId();
 
     /** The transport context. */
-    public abstract TransportContext c();
+    public abstract TransportContext getTransportContext();
 }

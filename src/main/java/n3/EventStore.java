@@ -3,19 +3,19 @@ package n3;
 import g3.TransportContext;
 
 /** The event store. */
-public interface d_2 {
+public interface EventStore {
     /** Stores the time (ms) before which the context is not to be called again. */
-    void J(TransportContext transportContext, long timeMs);
+    void recordNextCallTime(TransportContext transportContext, long timeMs);
 
     /** Records one more failed attempt for each of the events. */
-    void C(Iterable<i_2> events);
+    void recordFailure(Iterable<PersistedEvent> events);
 
     /** Deletes the events older than the store's age limit; returns how many. */
-    int b();
+    int cleanUp();
 
     /** Loads the next batch to send for the context. */
-    Iterable<i_2> F(TransportContext transportContext);
+    Iterable<PersistedEvent> loadBatch(TransportContext transportContext);
 
     /** Deletes the events that were sent. */
-    void x(Iterable<i_2> events);
+    void recordSuccess(Iterable<PersistedEvent> events);
 }

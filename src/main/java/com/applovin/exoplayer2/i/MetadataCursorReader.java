@@ -7,13 +7,13 @@ import java.util.Map;
 import java.util.Set;
 
 /** Reads a metadata cursor (event_id, name, value) into the map of event id to its pairs (kind 2). */
-public final class n_2 implements n3.n_2.a_2 {
-    public final Map<Long, Set<n3.n_2.b_2>> a;
-    public final int b;
+public final class MetadataCursorReader implements n3.SQLiteEventStore.Function {
+    public final Map<Long, Set<n3.SQLiteEventStore.Metadata>> map;
+    public final int kind;
 
-    public n_2(Map<Long, Set<n3.n_2.b_2>> map, int kind) {
-        this.a = map;
-        this.b = kind;
+    public MetadataCursorReader(Map<Long, Set<n3.SQLiteEventStore.Metadata>> map, int kind) {
+        this.map = map;
+        this.kind = kind;
     }
 
     @Override
@@ -21,12 +21,12 @@ public final class n_2 implements n3.n_2.a_2 {
         Cursor cursor = (Cursor) obj;
         while (cursor.moveToNext()) {
             Long eventId = Long.valueOf(cursor.getLong(0));
-            Set<n3.n_2.b_2> pairs = this.a.get(eventId);
+            Set<n3.SQLiteEventStore.Metadata> pairs = this.map.get(eventId);
             if (pairs == null) {
                 pairs = new HashSet<>();
-                this.a.put(eventId, pairs);
+                this.map.put(eventId, pairs);
             }
-            pairs.add(new n3.n_2.b_2(cursor.getString(1), cursor.getString(2)));
+            pairs.add(new n3.SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2)));
         }
         return null;
     }

@@ -19,14 +19,14 @@ import java.util.List;
  * The SQLite event store. It is also the critical-section guard (a transaction) and the store of
  * dropped-event counts.
  */
-public final class n_2 extends SQLiteOpenHelper implements d_2, o3.SynchronizationGuard, c_2 {
-    public final p3.Clock e;
-    public final e_2 f;
+public final class SQLiteEventStore extends SQLiteOpenHelper implements EventStore, o3.SynchronizationGuard, ClientHealthMetricsStore {
+    public final p3.Clock clock;
+    public final Config config;
 
-    public n_2(Context context, p3.Clock clock, e_2 config) {
+    public SQLiteEventStore(Context context, p3.Clock clock, Config config) {
         super(context, "scheduling_events.db", null, 1);
-        this.e = clock;
-        this.f = config;
+        this.clock = clock;
+        this.config = config;
     }
 
     @Override
@@ -59,17 +59,17 @@ public final class n_2 extends SQLiteOpenHelper implements d_2, o3.Synchronizati
     }
 
     /** Loads up to limit events of exactly this context, oldest first. */
-    public final List<i_2> O(SQLiteDatabase db, TransportContext transportContext, int limit) {
+    public final List<PersistedEvent> loadEvents(SQLiteDatabase db, TransportContext transportContext, int limit) {
         Cursor cursor = db.rawQuery("SELECT e._id, e.transport_name, e.timestamp_ms, e.payload FROM events e"
                 + " JOIN transport_contexts t ON e.context_id = t._id"
                 + " WHERE t.backend_name = ? AND t.priority = ? AND t.extras = ? ORDER BY e._id LIMIT ?",
                 concat(key(transportContext), String.valueOf(limit)));
-        return (List<i_2>) R(cursor, obj -> {
+        return (List<PersistedEvent>) tryWithCursor(cursor, obj -> {
             Cursor c = (Cursor) obj;
-            ArrayList<i_2> events = new ArrayList<>();
+            ArrayList<PersistedEvent> events = new ArrayList<>();
             while (c.moveToNext()) {
                 g3.EventInternal event = new g3.EventInternal(c.getString(1), c.getBlob(3), c.getLong(2), new HashMap<>());
-                events.add(new n3.b_2(c.getLong(0), transportContext, event));
+                events.add(new n3.PersistedEventValue(c.getLong(0), transportContext, event));
             }
             return events;
         });
@@ -82,7 +82,7 @@ public final class n_2 extends SQLiteOpenHelper implements d_2, o3.Synchronizati
     }
 
     /** Applies fn to the cursor, then closes it. */
-    public static Object R(Cursor cursor, a_2 fn) {
+    public static Object tryWithCursor(Cursor cursor, Function fn) {
         try {
             return fn.apply(cursor);
         } finally {
@@ -91,20 +91,20 @@ public final class n_2 extends SQLiteOpenHelper implements d_2, o3.Synchronizati
     }
 
     @Override
-    public final Iterable<i_2> F(TransportContext transportContext) {
+    public final Iterable<PersistedEvent> loadBatch(TransportContext transportContext) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
             Object events = new EventMetadataLoader(this, transportContext).apply(db);
             db.setTransactionSuccessful();
-            return (Iterable<i_2>) events;
+            return (Iterable<PersistedEvent>) events;
         } finally {
             db.endTransaction();
         }
     }
 
     @Override
-    public final void J(TransportContext transportContext, long timeMs) {
+    public final void recordNextCallTime(TransportContext transportContext, long timeMs) {
         SQLiteDatabase db = getWritableDatabase();
         String[] key = key(transportContext);
         ContentValues values = new ContentValues();
@@ -118,29 +118,29 @@ public final class n_2 extends SQLiteOpenHelper implements d_2, o3.Synchronizati
     }
 
     @Override
-    public final void C(Iterable<i_2> events) {
+    public final void recordFailure(Iterable<PersistedEvent> events) {
         SQLiteDatabase db = getWritableDatabase();
-        for (i_2 event : events) {
-            db.execSQL("UPDATE events SET num_attempts = num_attempts + 1 WHERE _id = ?", new Object[]{event.b()});
+        for (PersistedEvent event : events) {
+            db.execSQL("UPDATE events SET num_attempts = num_attempts + 1 WHERE _id = ?", new Object[]{event.getId()});
         }
     }
 
     @Override
-    public final void x(Iterable<i_2> events) {
+    public final void recordSuccess(Iterable<PersistedEvent> events) {
         SQLiteDatabase db = getWritableDatabase();
-        for (i_2 event : events) {
-            db.delete("events", "_id = ?", new String[]{String.valueOf(event.b())});
+        for (PersistedEvent event : events) {
+            db.delete("events", "_id = ?", new String[]{String.valueOf(event.getId())});
         }
     }
 
     @Override
-    public final int b() {
-        long oldest = this.e.getTime() - this.f.b;
+    public final int cleanUp() {
+        long oldest = this.clock.getTime() - this.config.maxAgeMs;
         return getWritableDatabase().delete("events", "timestamp_ms < ?", new String[]{String.valueOf(oldest)});
     }
 
     @Override
-    public final void v(int count, j3.c.DropReason reason, String logSource) {
+    public final void recordLogEventDropped(int count, j3.c.DropReason reason, String logSource) {
         SQLiteDatabase db = getWritableDatabase();
         db.execSQL("INSERT OR IGNORE INTO log_event_dropped VALUES (?, ?, 0)", new Object[]{logSource, reason.name()});
         db.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ?"
@@ -165,34 +165,34 @@ public final class n_2 extends SQLiteOpenHelper implements d_2, o3.Synchronizati
     }
 
     /** A function run on a database or a cursor. */
-    public interface a_2 {
+    public interface Function {
         Object apply(Object obj);
     }
 
-    /** One metadata pair of an event: name a, value b. */
-    public static final class b_2 {
-        public final String a;
-        public final String b;
+    /** One metadata pair of an event: a name and a value. */
+    public static final class Metadata {
+        public final String name;
+        public final String value;
 
-        public b_2(String name, String value) {
-            this.a = name;
-            this.b = value;
+        public Metadata(String name, String value) {
+            this.name = name;
+            this.value = value;
         }
     }
 
     /** The store's settings: a batch size and the age (ms) after which events are dropped. */
-    public static final class e_2 {
-        public final int a;
-        public final long b;
+    public static final class Config {
+        public final int batchSize;
+        public final long maxAgeMs;
 
-        public e_2(int batchSize, long maxAgeMs) {
-            this.a = batchSize;
-            this.b = maxAgeMs;
+        public Config(int batchSize, long maxAgeMs) {
+            this.batchSize = batchSize;
+            this.maxAgeMs = maxAgeMs;
         }
 
         /** The most events loaded in one batch. */
-        public final int c() {
-            return this.a;
+        public final int getLoadBatchSize() {
+            return this.batchSize;
         }
     }
 }
