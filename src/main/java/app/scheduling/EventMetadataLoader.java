@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import g3.TransportContext;
-import app.scheduling.k_2;
+import app.scheduling.Uploader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * The two untyped fields depend on the method called. execute() expects a k_2 and a Map, while apply
+ * The two untyped fields depend on the method called. execute() expects an Uploader and a Map, while apply
  * expects an n3.SQLiteEventStore and a TransportContext.
  */
 public final class EventMetadataLoader implements o3.SynchronizationGuard.CriticalSection, n3.SQLiteEventStore.Function {
@@ -30,14 +30,14 @@ public final class EventMetadataLoader implements o3.SynchronizationGuard.Critic
 
     @Override
     public final Object execute() {
-        k_2 backend = (k_2) this.store;
+        Uploader backend = (Uploader) this.store;
         Map map = (Map) this.data;
         Objects.requireNonNull(backend);
         Iterator it = map.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             // Each entry is reported as INVALID_PAYLOD with its integer value and its key.
-            backend.i.recordLogEventDropped(((Integer) entry.getValue()).intValue(), j3.c.DropReason.INVALID_PAYLOD, (String) entry.getKey());
+            backend.healthStore.recordLogEventDropped(((Integer) entry.getValue()).intValue(), j3.c.DropReason.INVALID_PAYLOD, (String) entry.getKey());
         }
         return null;
     }

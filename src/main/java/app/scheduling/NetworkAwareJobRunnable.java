@@ -1,10 +1,11 @@
 package app.scheduling;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import g3.TransportContext;
-import app.scheduling.k_2;
+import app.scheduling.Uploader;
 
 import java.util.Objects;
 
@@ -12,12 +13,12 @@ import java.util.Objects;
  * Runs one attempt for a transport context, then always runs callback.
  */
 public final class NetworkAwareJobRunnable implements Runnable {
-    public final k_2 backend;
+    public final Uploader backend;
     public final TransportContext transportContext;
     public final int attemptNumber;
     public final Runnable callback;
 
-    public NetworkAwareJobRunnable(k_2 backend, TransportContext transportContext, int attemptNumber, Runnable callback) {
+    public NetworkAwareJobRunnable(Uploader backend, TransportContext transportContext, int attemptNumber, Runnable callback) {
         this.backend = backend;
         this.transportContext = transportContext;
         this.attemptNumber = attemptNumber;
@@ -26,27 +27,25 @@ public final class NetworkAwareJobRunnable implements Runnable {
 
     @Override
     public final void run() {
-        k_2 backend = this.backend;
-        TransportContext transportContext = this.transportContext;
         int attempt = this.attemptNumber;
         Runnable callback = this.callback;
         Objects.requireNonNull(backend);
         try {
-            o3.SynchronizationGuard guard = backend.f;
-            n3.EventStore eventStore = backend.c;
+            o3.SynchronizationGuard guard = backend.guard;
+            n3.EventStore eventStore = backend.eventStore;
             Objects.requireNonNull(eventStore);
             guard.runCriticalSection(new z.CleanUpSection(eventStore, 2));
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) backend.a.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) backend.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             // With no connected active network, nothing is sent here. RetryAttemptTask is run
-            // through backend.f and passes attempt + 1 on.
+            // through backend.guard and passes attempt + 1 on.
             if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected())) {
-                backend.f.runCriticalSection(new RetryAttemptTask(backend, transportContext, attempt));
+                backend.guard.runCriticalSection(new RetryAttemptTask(backend, transportContext, attempt));
             } else {
-                backend.a(transportContext, attempt);
+                backend.logAndUpdateState(transportContext, attempt);
             }
         } catch (o3.SynchronizationException e) {
-            // On SynchronizationException the next attempt, attempt + 1, goes to backend.d directly.
-            backend.d.a(transportContext, attempt + 1);
+            // On SynchronizationException the next attempt, attempt + 1, goes to backend.scheduler directly.
+            backend.scheduler.schedule(transportContext, attempt + 1);
         } finally {
             // Runs even when another exception escapes.
             callback.run();

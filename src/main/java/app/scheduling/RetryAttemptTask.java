@@ -1,17 +1,17 @@
 package app.scheduling;
 
 import g3.TransportContext;
-import app.scheduling.k_2;
+import app.scheduling.Uploader;
 
 /**
- * Passes the transport context to backend.d with the next attempt number, e.g. 2 becomes 3.
+ * Passes the transport context to backend.scheduler with the next attempt number, e.g. 2 becomes 3.
  */
 public final class RetryAttemptTask implements o3.SynchronizationGuard.CriticalSection {
-    public final k_2 backend;
+    public final Uploader backend;
     public final TransportContext transportContext;
     public final int attemptNumber;
 
-    public RetryAttemptTask(k_2 backend, TransportContext transportContext, int attemptNumber) {
+    public RetryAttemptTask(Uploader backend, TransportContext transportContext, int attemptNumber) {
         this.backend = backend;
         this.transportContext = transportContext;
         this.attemptNumber = attemptNumber;
@@ -19,10 +19,8 @@ public final class RetryAttemptTask implements o3.SynchronizationGuard.CriticalS
 
     @Override
     public final Object execute() {
-        k_2 backend = this.backend;
-        TransportContext transportContext = this.transportContext;
         int attempt = this.attemptNumber;
-        backend.d.a(transportContext, attempt + 1);
+        backend.scheduler.schedule(transportContext, attempt + 1);
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package app.scheduling;
 
 import g3.TransportContext;
-import app.scheduling.k_2;
+import app.scheduling.Uploader;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledFuture;
@@ -17,7 +17,7 @@ public final class ScheduledJobTask implements o3.SynchronizationGuard.CriticalS
     public final long delayMs;
     public final Object transportContext;
 
-    public ScheduledJobTask(k_2 backend, Iterable iterable, TransportContext transportContext2, long delayMs2) {
+    public ScheduledJobTask(Uploader backend, Iterable iterable, TransportContext transportContext2, long delayMs2) {
         this.owner = backend;
         this.items = iterable;
         this.transportContext = transportContext2;
@@ -26,13 +26,13 @@ public final class ScheduledJobTask implements o3.SynchronizationGuard.CriticalS
 
     @Override
     public final Object execute() {
-        k_2 backend = (k_2) this.owner;
+        Uploader backend = (Uploader) this.owner;
         Iterable iterable = (Iterable) this.items;
         TransportContext context = (TransportContext) this.transportContext;
         long j = this.delayMs;
-        // The items go to backend.c.recordFailure before the next time, now plus delayMs, is stored with recordNextCallTime.
-        backend.c.recordFailure(iterable);
-        backend.c.recordNextCallTime(context, backend.g.getTime() + j);
+        // The items go to backend.eventStore.recordFailure before the next time, now plus delayMs, is stored with recordNextCallTime.
+        backend.eventStore.recordFailure(iterable);
+        backend.eventStore.recordNextCallTime(context, backend.clock.getTime() + j);
         return null;
     }
 

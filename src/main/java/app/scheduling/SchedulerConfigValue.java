@@ -1,6 +1,6 @@
 package app.scheduling;
 
-import app.scheduling.e_2;
+import app.scheduling.SchedulerConfig;
 
 import java.util.Map;
 import java.util.Objects;
@@ -8,11 +8,11 @@ import java.util.Objects;
 /**
  * Holds a clock and a map of values. Both must be non-null, and the map is stored as given.
  */
-public final class SchedulerConfigValue extends e_2 {
+public final class SchedulerConfigValue extends SchedulerConfig {
     public final p3.Clock clock;
-    public final Map<d3.Priority, e_2.a_2> values;
+    public final Map<d3.Priority, SchedulerConfig.ConfigValue> values;
 
-    public SchedulerConfigValue(p3.Clock clock, Map<d3.Priority, e_2.a_2> map) {
+    public SchedulerConfigValue(p3.Clock clock, Map<d3.Priority, SchedulerConfig.ConfigValue> map) {
         Objects.requireNonNull(clock, "Null clock");
         this.clock = clock;
         Objects.requireNonNull(map, "Null values");
@@ -24,13 +24,13 @@ public final class SchedulerConfigValue extends e_2 {
         if (obj == this) {
             return true;
         }
-        // Any e_2 can compare equal, since it is compared through a() and c() rather than through
+        // Any SchedulerConfig can compare equal, since it is compared through getClock() and getValues() rather than through
         // fields.
-        if (!(obj instanceof e_2)) {
+        if (!(obj instanceof SchedulerConfig)) {
             return false;
         }
-        e_2 other = (e_2) obj;
-        if (!this.clock.equals(other.a()) || !this.values.equals(other.c())) {
+        SchedulerConfig other = (SchedulerConfig) obj;
+        if (!this.clock.equals(other.getClock()) || !this.values.equals(other.getValues())) {
             return false;
         }
         return true;
@@ -53,12 +53,12 @@ public final class SchedulerConfigValue extends e_2 {
     }
 
     @Override
-    public final p3.Clock a() {
+    public final p3.Clock getClock() {
         return this.clock;
     }
 
     @Override
-    public final Map<d3.Priority, e_2.a_2> c() {
+    public final Map<d3.Priority, SchedulerConfig.ConfigValue> getValues() {
         return this.values;
     }
 }

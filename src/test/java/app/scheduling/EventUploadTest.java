@@ -32,8 +32,8 @@ public class EventUploadTest {
     private final SQLiteDatabase db = store.getWritableDatabase();
     private final List<String> scheduled = new ArrayList<>();
     private final List<String> sent = new ArrayList<>();
-    private k_2.b_2 answer = new k_2.b_2(k_2.b_2.OK, 0);
-    private final k_2 uploader = new k_2(RuntimeEnvironment.getApplication(), (c, events) -> {
+    private Uploader.BackendResponse answer = new Uploader.BackendResponse(Uploader.BackendResponse.OK, 0);
+    private final Uploader uploader = new Uploader(RuntimeEnvironment.getApplication(), (c, events) -> {
         events.forEach(e -> sent.add(e.transportName));
         return answer;
     }, store, (c, attempt) -> scheduled.add(c.getPriority() + "/" + attempt), Runnable::run, store, () -> 1000L, store);
@@ -78,13 +78,13 @@ public class EventUploadTest {
     public void transientErrorRecordsAttemptAndBackOffThenSuccessDeletes() {
         add(DEFAULT, "a");
         add(DEFAULT, "b");
-        answer = new k_2.b_2(k_2.b_2.TRANSIENT_ERROR, 30000);
-        uploader.a(CTX, 1);
+        answer = new Uploader.BackendResponse(Uploader.BackendResponse.TRANSIENT_ERROR, 30000);
+        uploader.logAndUpdateState(CTX, 1);
         assertEquals("1,1", query("SELECT group_concat(num_attempts) FROM events"));
         assertEquals("31000", query("SELECT next_request_ms FROM transport_contexts"));
         assertEquals(List.of("DEFAULT/2"), scheduled);
-        answer = new k_2.b_2(k_2.b_2.OK, 5000);
-        uploader.a(CTX, 2);
+        answer = new Uploader.BackendResponse(Uploader.BackendResponse.OK, 5000);
+        uploader.logAndUpdateState(CTX, 2);
         assertEquals("0", query("SELECT count(*) FROM events"));
         assertEquals("6000", query("SELECT next_request_ms FROM transport_contexts"));
         assertEquals(1, scheduled.size());
@@ -92,13 +92,13 @@ public class EventUploadTest {
 
     @Test
     public void invalidPayloadRecordsDroppedCountsPerLogSource() {
-        answer = new k_2.b_2(k_2.b_2.INVALID_PAYLOAD, 0);
+        answer = new Uploader.BackendResponse(Uploader.BackendResponse.INVALID_PAYLOAD, 0);
         add(DEFAULT, "a");
         add(DEFAULT, "b");
         add(DEFAULT, "a");
-        uploader.a(CTX, 1);
+        uploader.logAndUpdateState(CTX, 1);
         add(DEFAULT, "a");
-        uploader.a(CTX, 1);
+        uploader.logAndUpdateState(CTX, 1);
         assertEquals("a:3,b:1", query("SELECT group_concat(log_source || ':' || events_dropped_count) FROM"
                 + " (SELECT * FROM log_event_dropped WHERE reason = 'INVALID_PAYLOD' ORDER BY log_source)"));
         assertEquals("0", query("SELECT count(*) FROM events"));
@@ -127,7 +127,7 @@ public class EventUploadTest {
     @Test
     public void schedulerConfigComparesByClockAndValues() {
         p3.Clock clock = () -> 1L;
-        e_2.a_2 value = new e_2.a_2() {};
+        SchedulerConfig.ConfigValue value = new SchedulerConfig.ConfigValue() {};
         SchedulerConfigValue config = new SchedulerConfigValue(clock, Map.of(DEFAULT, value));
         SchedulerConfigValue same = new SchedulerConfigValue(clock, new HashMap<>(Map.of(DEFAULT, value)));
         assertEquals(config, same);
