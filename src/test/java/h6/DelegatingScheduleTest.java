@@ -24,7 +24,7 @@ public class DelegatingScheduleTest {
     public void callableRunsAfterDelayOnDelegateAndCompletesFuture() throws Exception {
         ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
         ExecutorService delegate = Executors.newSingleThreadExecutor(r -> new Thread(r, "delegate"));
-        f_2 executor = new f_2(delegate, timer);
+        DelegatingScheduledExecutor executor = new DelegatingScheduledExecutor(delegate, timer);
         long start = System.nanoTime();
         ScheduledFuture<String> ok = executor.schedule(() -> Thread.currentThread().getName(), 100, MILLISECONDS);
         assertEquals("delegate", ok.get(5, SECONDS));

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * One class serving two unrelated jobs. The constructor used decides what each field holds, and
  * calling the other interface's method fails its casts.
  */
-public final class ScheduledJobTask implements o3.SynchronizationGuard.CriticalSection, h6.g_2.c {
+public final class ScheduledJobTask implements o3.SynchronizationGuard.CriticalSection, h6.DelegatingScheduledFuture.Resolver {
     public final Object owner;
     public final Object items;
     public final long delayMs;
@@ -36,7 +36,7 @@ public final class ScheduledJobTask implements o3.SynchronizationGuard.CriticalS
         return null;
     }
 
-    public ScheduledJobTask(h6.f_2 executor, Callable callable, long j, TimeUnit timeUnit) {
+    public ScheduledJobTask(h6.DelegatingScheduledExecutor executor, Callable callable, long j, TimeUnit timeUnit) {
         this.owner = executor;
         this.items = callable;
         this.delayMs = j;
@@ -44,12 +44,12 @@ public final class ScheduledJobTask implements o3.SynchronizationGuard.CriticalS
     }
 
     @Override
-    public final ScheduledFuture b(h6.g_2.b_2 completer) {
-        h6.f_2 executor = (h6.f_2) this.owner;
+    public final ScheduledFuture addCompleter(h6.DelegatingScheduledFuture.Completer completer) {
+        h6.DelegatingScheduledExecutor executor = (h6.DelegatingScheduledExecutor) this.owner;
         Callable callable = (Callable) this.items;
         long j = this.delayMs;
         TimeUnit timeUnit = (TimeUnit) this.transportContext;
-        // Runs callable on executor.d after j timeUnit units, wrapped together with the completer.
-        return executor.d.schedule(new h6.e_2(executor, callable, completer), j, timeUnit);
+        // Runs callable on executor.scheduler after j timeUnit units, wrapped together with the completer.
+        return executor.scheduler.schedule(new h6.CompletingRunnable(executor, callable, completer), j, timeUnit);
     }
 }

@@ -6,18 +6,18 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /** A ScheduledFuture completed through its completer once the scheduled work has run. */
-public final class g_2<V> extends CompletableFuture<V> implements ScheduledFuture<V> {
-    public final ScheduledFuture<?> a;
+public final class DelegatingScheduledFuture<V> extends CompletableFuture<V> implements ScheduledFuture<V> {
+    public final ScheduledFuture<?> upstreamFuture;
 
-    public g_2(c resolver) {
-        this.a = resolver.b(new b_2() {
+    public DelegatingScheduledFuture(Resolver resolver) {
+        this.upstreamFuture = resolver.addCompleter(new Completer() {
             @Override
-            public final void a(Object value) {
+            public final void set(Object value) {
                 complete((V) value);
             }
 
             @Override
-            public final void b(Throwable error) {
+            public final void setException(Throwable error) {
                 completeExceptionally(error);
             }
         });
@@ -25,29 +25,29 @@ public final class g_2<V> extends CompletableFuture<V> implements ScheduledFutur
 
     @Override
     public final long getDelay(TimeUnit unit) {
-        return this.a.getDelay(unit);
+        return this.upstreamFuture.getDelay(unit);
     }
 
     @Override
     public final int compareTo(Delayed other) {
-        return this.a.compareTo(other);
+        return this.upstreamFuture.compareTo(other);
     }
 
     @Override
     public final boolean cancel(boolean mayInterruptIfRunning) {
-        this.a.cancel(mayInterruptIfRunning);
+        this.upstreamFuture.cancel(mayInterruptIfRunning);
         return super.cancel(mayInterruptIfRunning);
     }
 
     /** Completes the future with a value or an error. */
-    public interface b_2 {
-        void a(Object value);
+    public interface Completer {
+        void set(Object value);
 
-        void b(Throwable error);
+        void setException(Throwable error);
     }
 
     /** Schedules the work, which ends through the completer; returns the scheduled future. */
-    public interface c {
-        ScheduledFuture b(b_2 completer);
+    public interface Resolver {
+        ScheduledFuture addCompleter(Completer completer);
     }
 }
