@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.landevan.box.miuithemespro.activity.RecentListActivity;
 
@@ -17,33 +16,28 @@ public final class RecentListScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        RecentListActivity recentListActivity = this.activity;
-        recentListActivity.visibleItemCount = recentListActivity.layoutManager.getChildCount();
-        RecentListActivity recentListActivity2 = this.activity;
-        recentListActivity2.totalItemCount = recentListActivity2.layoutManager.getItemCount();
-        RecentListActivity recentListActivity3 = this.activity;
-        StaggeredGridLayoutManager layoutManager = recentListActivity3.layoutManager;
+        activity.visibleItemCount = activity.layoutManager.getChildCount();
+        activity.totalItemCount = activity.layoutManager.getItemCount();
         // First visible position of every span
-        int[] positions = layoutManager.findFirstVisibleItemPositions(null);
+        int[] positions = activity.layoutManager.findFirstVisibleItemPositions(null);
         // Only the first span's position is used.
-        recentListActivity3.firstVisibleItem = positions[0];
-        RecentListActivity recentListActivity5 = this.activity;
+        activity.firstVisibleItem = positions[0];
         // The next page triggers only when visible plus first equals total exactly, e.g. 6 visible
         // from position 14 of 20. Clearing hasMore first stops later scroll events from queuing
         // more loads.
-        if (recentListActivity5.hasMore && recentListActivity5.visibleItemCount + recentListActivity5.firstVisibleItem == recentListActivity5.totalItemCount) {
-            recentListActivity5.hasMore = false;
-            recentListActivity5.loadingLayout.setVisibility(View.VISIBLE);
+        if (activity.hasMore && activity.visibleItemCount + activity.firstVisibleItem == activity.totalItemCount) {
+            activity.hasMore = false;
+            activity.loadingLayout.setVisibility(View.VISIBLE);
             // The loading view shows while the loader waits 5 seconds.
-            new Handler().postDelayed(new RecentListPageLoader(recentListActivity5), 5000L);
+            new Handler().postDelayed(new RecentListPageLoader(activity), 5000L);
         }
     }
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // State 1 is SCROLL_STATE_DRAGGING. Starting a drag sets hasMore again, unless the loading
-        // view (0 is View.VISIBLE) shows that a page is already on its way.
-        if (newState == 1 && this.activity.loadingLayout.getVisibility() != 0) {
+        // Starting a drag sets hasMore again, unless the loading view shows that a page is already
+        // on its way.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING && this.activity.loadingLayout.getVisibility() != View.VISIBLE) {
             this.activity.hasMore = true;
         }
     }
