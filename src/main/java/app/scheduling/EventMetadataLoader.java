@@ -16,8 +16,8 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * The two untyped fields depend on the method called. execute() expects an Uploader and a Map, while apply
- * expects an n3.SQLiteEventStore and a TransportContext.
+ * The two untyped fields depend on the method called. execute() expects an Uploader and a Map,
+ * while apply expects an n3.SQLiteEventStore and a TransportContext.
  */
 public final class EventMetadataLoader implements o3.SynchronizationGuard.CriticalSection, n3.SQLiteEventStore.Function {
     public final Object store;

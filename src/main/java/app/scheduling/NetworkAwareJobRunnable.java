@@ -44,7 +44,8 @@ public final class NetworkAwareJobRunnable implements Runnable {
                 backend.logAndUpdateState(transportContext, attempt);
             }
         } catch (o3.SynchronizationException e) {
-            // On SynchronizationException the next attempt, attempt + 1, goes to backend.scheduler directly.
+            // On SynchronizationException the next attempt, attempt + 1, goes to backend.scheduler
+            // directly.
             backend.scheduler.schedule(transportContext, attempt + 1);
         } finally {
             // Runs even when another exception escapes.

@@ -17,11 +17,11 @@ public final class ScheduledJobTask implements o3.SynchronizationGuard.CriticalS
     public final long delayMs;
     public final Object transportContext;
 
-    public ScheduledJobTask(Uploader backend, Iterable iterable, TransportContext transportContext2, long delayMs2) {
+    public ScheduledJobTask(Uploader backend, Iterable iterable, TransportContext transportContext, long delayMs) {
         this.owner = backend;
         this.items = iterable;
-        this.transportContext = transportContext2;
-        this.delayMs = delayMs2;
+        this.transportContext = transportContext;
+        this.delayMs = delayMs;
     }
 
     @Override
@@ -30,7 +30,8 @@ public final class ScheduledJobTask implements o3.SynchronizationGuard.CriticalS
         Iterable iterable = (Iterable) this.items;
         TransportContext context = (TransportContext) this.transportContext;
         long j = this.delayMs;
-        // The items go to backend.eventStore.recordFailure before the next time, now plus delayMs, is stored with recordNextCallTime.
+        // The items go to backend.eventStore.recordFailure before the next time, now plus delayMs,
+        // is stored with recordNextCallTime.
         backend.eventStore.recordFailure(iterable);
         backend.eventStore.recordNextCallTime(context, backend.clock.getTime() + j);
         return null;
@@ -49,7 +50,8 @@ public final class ScheduledJobTask implements o3.SynchronizationGuard.CriticalS
         Callable callable = (Callable) this.items;
         long j = this.delayMs;
         TimeUnit timeUnit = (TimeUnit) this.transportContext;
-        // Runs callable on executor.scheduler after j timeUnit units, wrapped together with the completer.
+        // Runs callable on executor.scheduler after j timeUnit units, wrapped together with the
+        // completer.
         return executor.scheduler.schedule(new h6.CompletingRunnable(executor, callable, completer), j, timeUnit);
     }
 }

@@ -24,8 +24,8 @@ public final class SchedulerConfigValue extends SchedulerConfig {
         if (obj == this) {
             return true;
         }
-        // Any SchedulerConfig can compare equal, since it is compared through getClock() and getValues() rather than through
-        // fields.
+        // Any SchedulerConfig can compare equal, since it is compared through getClock() and
+        // getValues() rather than through fields.
         if (!(obj instanceof SchedulerConfig)) {
             return false;
         }

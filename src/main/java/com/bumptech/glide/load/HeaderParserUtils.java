@@ -11,8 +11,8 @@ public final class HeaderParserUtils
 {
   /**
    * Asks each parser in list order and returns the first type that is not UNKNOWN. An empty list,
-   * or all parsers answering UNKNOWN, yields UNKNOWN. The opener must be the concrete FileDescriptorTypeReader class,
-   * or the cast fails.
+   * or all parsers answering UNKNOWN, yields UNKNOWN. The reader must be the concrete
+   * FileDescriptorTypeReader class, or the cast fails.
    */
   public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> paramList, TypeReader reader)
     throws IOException
